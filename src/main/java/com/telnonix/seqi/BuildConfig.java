@@ -1,0 +1,5 @@
+package com.telnonix.seqi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,342 @@
+package com.telnonix.seqi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.TextInputLayout;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.Selection;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.awesome.material.AwesomeText;
+import com.awesome.material.FontCharacterMaps;
+import com.flyco.roundview.RoundRelativeLayout;
+import com.telnonix.ants.tool.AntsPost;
+import com.telnonix.ants.tool.Record;
+import com.telnonix.app.TelnonixToolbarActivity;
+import com.telnonix.app.tool.PostProgress;
+import com.telnonix.gum.Forms;
+import com.telnonix.gum.Gum;
+import com.telnonix.seqi.ext.BurroEvent;
+import com.telnonix.seqi.ext.BurroPostResponse;
+import com.telnonix.seqi.ext.UserService;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+
+import org.nutz.lang.Strings;
+
+public class MemberLoginActivity extends TelnonixToolbarActivity implements PlatformActionListener, Handler.Callback {
+
+    private static final int MSG_AUTH_CANCEL = 2;
+    private static final int MSG_AUTH_ERROR = 3;
+    private static final int MSG_AUTH_COMPLETE = 4;
+    @Gum(resId = R.id.editText1)
+    EditText account;
+    @Gum(resId = R.id.editText2)
+    EditText password;
+    @Gum(resId = R.id.textInputLayout1)
+    TextInputLayout textInputLayout1;
+    @Gum(resId = R.id.textInputLayout2)
+    TextInputLayout textInputLayout2;
+    @Gum(resId = R.id.button1)
+    Button loginButton;
+    @Gum(resId = R.id.button2)
+    Button regButton;
+    @Gum(resId = R.id.imageView3)
+    RoundRelativeLayout qqlogin;
+    @Gum(resId = R.id.imageView2)
+    RoundRelativeLayout wxlogin;
+    @Gum(resId = R.id.imageView1)
+    RoundRelativeLayout sinalogin;
+    @Gum(resId = R.id.textView1)
+    TextView textView;
+    @Gum(resId = R.id.textView2)
+    TextView textView2;
+    @Gum(resId = R.id.awesomeText1)
+    AwesomeText awesomeText;
+
+    String type = UserService.ACCP;
+    Handler handler;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_denglu);
+        type = UserService.ACCP;
+        UserService userService = UserService.service(this);
+
+        UserService.SimpleAccount simpleAccount = userService.account();
+        if (simpleAccount.isValid() && simpleAccount.isType(UserService.ACCP)) {
+            account.setText(simpleAccount.getAccount());
+            password.setText(simpleAccount.getPassword());
+        }
+        handler = new Handler(this);
+
+        textView2.setOnClickListener(this);
+
+        qqlogin.setOnClickListener(this);
+        wxlogin.setOnClickListener(this);
+        sinalogin.setOnClickListener(this);
+
+        awesomeText.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == textView) {
+            startActivity(new Intent(this, MemberRegisterActivity.class));
+        }
+        if (v == textView2) {
+            startActivity(new Intent(this, MemberPasswordActivity.class));
+        }
+        if (v == loginButton) {
+            checkAndSubmit();
+        }
+        if (v == qqlogin) {
+            doQQLogin();
+        }
+        if (v == wxlogin) {
+            doWXLogin();
+        }
+        if (v == sinalogin) {
+            doSinaLogin();
+        }
+        if (v == regButton) {
+            overridePendingTransition(0, 0);
+            startActivity(MemberRegisterActivity.class);
+            overridePendingTransition(0, 0);
+            finish();
+        }
+        if (v == awesomeText) {
+            togglePassword();
+        }
+    }
+
+    private boolean passwordHidden = true; //  密码是否被隐藏
+
+    //  密码可见或隐藏
+    private void togglePassword() {
+        if (passwordHidden) {
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            awesomeText.setMaterialDesignIcon(FontCharacterMaps.MaterialDesign.MD_VISIBILITY_OFF);
+        } else {
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            awesomeText.setMaterialDesignIcon(FontCharacterMaps.MaterialDesign.MD_VISIBILITY);
+        }
+        Editable editable = password.getText();
+        Selection.setSelection(editable, editable.length());
+        passwordHidden = !passwordHidden;
+    }
+
+    private void doQQLogin() {
+        initSDK(this);
+        Platform plat = ShareSDK.getPlatform(QQ.NAME);
+        if (plat.isAuthValid()) {
+            plat.removeAccount(true);
+        }
+        type = UserService.QQ;
+        authorize(plat);
+    }
+
+    private void doWXLogin() {
+        initSDK(this);
+        Platform plat = ShareSDK.getPlatform(Wechat.NAME);
+
+        if (plat.isAuthValid()) {
+            plat.removeAccount(true);
+        }
+
+        type = UserService.WECHAT;
+        authorize(plat);
+    }
+
+    private void doSinaLogin() {
+        initSDK(this);
+        Platform plat = ShareSDK.getPlatform(SinaWeibo.NAME);
+        if (plat.isAuthValid()) {
+            plat.removeAccount(true);
+        }
+
+        type = UserService.SINA;
+        authorize(plat);
+    }
+
+    private void authorize(Platform plat) {
+        showShort("正在请求认证");
+        plat.setPlatformActionListener(this);
+        plat.SSOSetting(false);
+        plat.showUser(null);
+    }
+
+    private void checkAndSubmit() {
+        String accout = account.getEditableText().toString();
+        if (Forms.disValid(accout, "^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,2,3,5-9]))\\d{8}$")) {
+            account.requestFocus();
+            textInputLayout1.setError("请输入正确的手机号.");
+        } else {
+            textInputLayout1.setError(null);
+            final String pw = password.getEditableText().toString();
+            if (Strings.isBlank(pw) || pw.length() < 6) {
+                password.requestFocus();
+                textInputLayout2.setError("请输入6位密码.");
+            } else {
+                textInputLayout2.setError(null);
+                AntsPost antspost = new AntsPost();
+                antspost.setUrl("/app/login");
+                antspost.param("account", accout);
+                antspost.param("password", pw);
+
+                antspost.setProgress(new PostProgress(this, "登录中...", loginButton));
+                antspost.setResponse(new BurroPostResponse() {
+                    @Override
+                    public void process(boolean success, String msg, Record data, Record bodyRecord) {
+                        showShort(msg);
+                        UserService userService = UserService.service(MemberLoginActivity.this);
+                        if (success) {
+                            final UserService.SimpleAccount simpleAccount = new UserService.SimpleAccount(accout, pw, UserService.ACCP);
+                            userService.saveAccount(simpleAccount);
+                            userService.setLogin(true);
+                            userService.setMemberId(data.getString("uid"));
+                            userService.setIM_Token(data.getString("im_token"));
+                            EventBus.getDefault().post(BurroEvent.event(0x64));
+
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    finish();
+                                }
+                            }, 1000);
+                        } else {
+                            userService.setLogin(false);
+                        }
+                    }
+                });
+                antspost.setAntsQueue(antsQueue());
+                antspost.request();
+            }
+        }
+
+    }
+
+    @Override
+    public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+        if (i == Platform.ACTION_USER_INFOR) {
+            Message msg = new Message();
+            msg.what = MSG_AUTH_COMPLETE;
+            msg.obj = new Object[]{platform.getName(), stringObjectHashMap};
+            handler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onError(Platform platform, int i, Throwable throwable) {
+        if (i == Platform.ACTION_USER_INFOR) {
+            handler.sendEmptyMessage(MSG_AUTH_ERROR);
+        }
+        throwable.printStackTrace();
+    }
+
+    @Override
+    public void onCancel(Platform platform, int i) {
+        if (i == Platform.ACTION_USER_INFOR) {
+            handler.sendEmptyMessage(MSG_AUTH_CANCEL);
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_AUTH_CANCEL: {
+                Toast.makeText(this, "授权取消", Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case MSG_AUTH_ERROR: {
+                Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case MSG_AUTH_COMPLETE: {
+                tlogin();
+            }
+            break;
+        }
+        return false;
+    }
+
+    private void tlogin() {
+        Platform plat = null;
+        if (UserService.QQ.equals(type)) {
+            plat = ShareSDK.getPlatform(QQ.NAME);
+        }
+        if (UserService.WECHAT.equals(type)) {
+            plat = ShareSDK.getPlatform(Wechat.NAME);
+        }
+        if (UserService.SINA.equals(type)) {
+            plat = ShareSDK.getPlatform(SinaWeibo.NAME);
+        }
+
+        if (plat != null) {
+            AntsPost antspost = new AntsPost();
+            antspost.setUrl("/app/tlogin");
+            antspost.param("type", type);
+            final String token = plat.getDb().getUserId();
+            antspost.param("token", token);
+            antspost.setProgress(new PostProgress(this, "跳转登录…", loginButton));
+            antspost.setResponse(new BurroPostResponse() {
+                @Override
+                public void process(boolean success, String msg, Record data, Record bodyRecord) {
+                    showShort(msg);
+                    UserService userService = UserService.service(MemberLoginActivity.this);
+                    if (success) {
+                        String unreg = data.getString("unreg");
+                        if ("1".equals(unreg)) {
+                            startActivity(MemberCompleteInfoActivity.class, "_type", type);
+                            finish();
+                        } else {
+                            final UserService.SimpleAccount simpleAccount = new UserService.SimpleAccount(token, "", type);
+                            userService.saveAccount(simpleAccount);
+                            userService.setLogin(true);
+                            userService.setMemberId(data.getString("uid"));
+                            userService.setIM_Token(data.getString("im_token"));
+                            EventBus.getDefault().post(BurroEvent.event(0x64));
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    finish();
+                                }
+                            }, 1000);
+                        }
+                    } else {
+                        userService.setLogin(false);
+                    }
+                }
+            });
+            antspost.setAntsQueue(antsQueue());
+            antspost.request();
+        }
+
+    }
+
+    private void initSDK(Context context) {
+        ShareSDK.initSDK(context);
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.telnonix.seqi;
+
+import android.support.v4.app.Fragment;
+
+import com.telnonix.app.TelnonixFragmentActivity;
+import com.telnonix.seqi.fragment.MemberPayFragment;
+
+public class MemberPayActivity extends TelnonixFragmentActivity {
+
+    @Override
+    protected Fragment newFragment() {
+        return new MemberPayFragment();
+    }
+}
