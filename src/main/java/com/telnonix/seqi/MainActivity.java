@@ -210,6 +210,8 @@ public class MainActivity extends TelnonixActivity {
 	        });
 
 		init();
+		getConversationPush();
+		getPushMessage();
 	}
 	
 	

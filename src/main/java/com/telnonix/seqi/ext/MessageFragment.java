@@ -407,7 +407,7 @@ public class MessageFragment extends TelnonixFragment
 	}
 	@Override
 	public void onEmojiconClicked(Emojicon emojicon) {
-		EmojiconsFragment.input(messagEditText, emojicon);
+		input(messagEditText, emojicon);
 	}
 	
 	@Override

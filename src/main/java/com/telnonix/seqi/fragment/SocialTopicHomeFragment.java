@@ -1,0 +1,7 @@
+package com.telnonix.seqi.fragment;
+
+/**
+ * The 社区 tab: all topic bars.
+ */
+public class SocialTopicHomeFragment extends SocialTopicBarAllFragment {
+}

@@ -1,0 +1,177 @@
+package com.telnonix.seqi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.flyco.dialog.widget.NormalDialog;
+import com.telnonix.ants.AntsQueue;
+import com.telnonix.ants.tool.AntsPost;
+import com.telnonix.ants.tool.Record;
+import com.telnonix.seqi.ext.BurroPostResponse;
+import com.telnonix.seqi.ext.UserService;
+import com.telnonix.seqi.server.SeqiServer;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app's screens against the server stand-in: starts it, resets its state before each
+ * test, and lets the main thread run until the server's answers have arrived.
+ */
+public abstract class SeqiTestCase {
+
+	/** Members of the server's catalogue. */
+	protected static final String RICH = "13800000001", POOR = "13800000002", PASSWORD = "123456";
+
+	@Before
+	public void startServer() {
+		SeqiServer.start();
+		SeqiServer.reset();
+	}
+
+	protected static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main thread, its clock moving in small steps, until the condition holds. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not reached");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets requests in flight finish and delayed work run. */
+	protected static void settle() {
+		for (int i = 0; i < 30; i++) {
+			waitFor(() -> true);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(app(), screen));
+	}
+
+	protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Logs a catalogue member in through the app's request layer, as the login screen does. */
+	protected static String loginAs(String phone) {
+		final UserService user = UserService.service(app());
+		AntsPost post = new AntsPost();
+		post.setUrl("/app/login");
+		post.param("account", phone);
+		post.param("password", PASSWORD);
+		post.setResponse(new BurroPostResponse() {
+			@Override
+			public void process(boolean success, String msg, Record data, Record bodyRecord) {
+				user.setMemberId(data.getString("uid"));
+				user.setIM_Token(data.getString("im_token"));
+				user.setLogin(success);
+			}
+		});
+		post.setAntsQueue(new AntsQueue(app()));
+		post.request();
+		waitFor(user::isLogin);
+		user.saveAccount(new UserService.SimpleAccount(phone, PASSWORD, UserService.ACCP));
+		return user.getMemberId();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static NormalDialog dialog() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i) instanceof NormalDialog && dialogs.get(i).isShowing()) {
+				return (NormalDialog) dialogs.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Taps the dialog's button with that text. */
+	protected static void press(Dialog dialog, String button) {
+		text(dialog.getWindow().getDecorView(), button).performClick();
+		settle();
+	}
+
+	/** The shown TextView under root whose text contains the given text, or null. */
+	protected static TextView text(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = text(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static boolean shows(Activity activity, String text) {
+		return text(activity.getWindow().getDecorView(), text) != null;
+	}
+
+	/** The item views a list shows. */
+	protected static int rows(RecyclerView list) {
+		return list.getLayoutManager().getChildCount();
+	}
+
+	protected static View row(RecyclerView list, int position) {
+		return list.getLayoutManager().getChildAt(position);
+	}
+
+	/** Taps the list item showing that text. */
+	protected static void tapRow(RecyclerView list, String text) {
+		for (int i = 0; i < rows(list); i++) {
+			if (text(row(list, i), text) != null) {
+				row(list, i).performClick();
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the material icon text view: a platform TextView whose text is the icon's symbol.
+ */
+package com.awesome.material;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AwesomeText extends TextView {
+
+    private FontCharacterMaps.MaterialDesign icon;
+
+    public AwesomeText(Context context) {
+        super(context);
+    }
+
+    public AwesomeText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMaterialDesignIcon(FontCharacterMaps.MaterialDesign icon) {
+        this.icon = icon;
+        setText(icon != null ? icon.getSymbol() : "");
+    }
+
+    /** The icon last set, or null. */
+    public FontCharacterMaps.MaterialDesign getMaterialDesignIcon() {
+        return icon;
+    }
+}

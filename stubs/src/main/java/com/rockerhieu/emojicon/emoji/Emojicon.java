@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Emojicon library's emoji holder: one emoji string.
+ */
+package com.rockerhieu.emojicon.emoji;
+
+public class Emojicon {
+
+    private final String emoji;
+
+    public Emojicon(String emoji) {
+        this.emoji = emoji;
+    }
+
+    public static Emojicon fromCodePoint(int codePoint) {
+        return new Emojicon(new String(Character.toChars(codePoint)));
+    }
+
+    public String getEmoji() {
+        return emoji;
+    }
+}
