@@ -40,9 +40,6 @@ public final class Ants {
 	}
 
 	static synchronized void keepCookies(Context context, List<String> setCookies) {
-		if (setCookies == null) {
-			return;
-		}
 		SharedPreferences.Editor editor = cookies(context).edit();
 		for (String setCookie : setCookies) {
 			String pair = setCookie.split(";")[0];

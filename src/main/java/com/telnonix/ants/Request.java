@@ -12,6 +12,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -107,7 +108,11 @@ public abstract class Request {
 				}
 			}
 			int code = connection.getResponseCode();
-			Ants.keepCookies(context, connection.getHeaderFields().get("Set-Cookie"));
+			for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+				if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+					Ants.keepCookies(context, header.getValue());
+				}
+			}
 			if (code == 401) {
 				throw new Exception("s401");
 			}

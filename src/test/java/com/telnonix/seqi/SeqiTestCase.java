@@ -16,14 +16,19 @@ import com.flyco.dialog.widget.NormalDialog;
 import com.telnonix.ants.AntsQueue;
 import com.telnonix.ants.tool.AntsPost;
 import com.telnonix.ants.tool.Record;
+import com.telnonix.seqi.ext.BurroEvent;
 import com.telnonix.seqi.ext.BurroPostResponse;
 import com.telnonix.seqi.ext.UserService;
 import com.telnonix.seqi.server.SeqiServer;
 
+import de.greenrobot.event.EventBus;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,10 +44,23 @@ public abstract class SeqiTestCase {
 	/** Members of the server's catalogue. */
 	protected static final String RICH = "13800000001", POOR = "13800000002", PASSWORD = "123456";
 
+	/** Codes of the app's events posted during the test. */
+	protected final List<Integer> events = new ArrayList<>();
+
 	@Before
 	public void startServer() {
 		SeqiServer.start();
 		SeqiServer.reset();
+		EventBus.getDefault().register(this);
+	}
+
+	@After
+	public void stopListening() {
+		EventBus.getDefault().unregister(this);
+	}
+
+	public void onEvent(BurroEvent event) {
+		events.add(event.getCode());
 	}
 
 	protected static Context app() {
@@ -130,7 +148,13 @@ public abstract class SeqiTestCase {
 
 	/** Taps the dialog's button with that text. */
 	protected static void press(Dialog dialog, String button) {
-		text(dialog.getWindow().getDecorView(), button).performClick();
+		ArrayList<View> views = new ArrayList<>();
+		dialog.getWindow().getDecorView().findViewsWithText(views, button, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : views) {
+			if (view instanceof android.widget.Button && button.equals(((TextView) view).getText().toString())) {
+				view.performClick();
+			}
+		}
 		settle();
 	}
 
@@ -150,6 +174,15 @@ public abstract class SeqiTestCase {
 		return null;
 	}
 
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		settle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
 	protected static boolean shows(Activity activity, String text) {
 		return text(activity.getWindow().getDecorView(), text) != null;
 	}
@@ -163,15 +196,17 @@ public abstract class SeqiTestCase {
 		return list.getLayoutManager().getChildAt(position);
 	}
 
-	/** Taps the list item showing that text. */
-	protected static void tapRow(RecyclerView list, String text) {
-		for (int i = 0; i < rows(list); i++) {
-			if (text(row(list, i), text) != null) {
-				row(list, i).performClick();
-				settle();
-				return;
-			}
+	/** Taps the shown view with that text, or the row holding it. */
+	protected static void tap(Activity activity, String text) {
+		View view = text(activity.getWindow().getDecorView(), text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
 		}
-		throw new AssertionError("no row shows " + text);
+		view.performClick();
+		settle();
+	}
+
+	protected static String startedName(Activity activity) {
+		return started(activity).getComponent().getShortClassName();
 	}
 }
