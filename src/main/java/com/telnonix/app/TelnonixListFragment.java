@@ -46,14 +46,6 @@ public abstract class TelnonixListFragment extends TelnonixFragment implements R
 		return view;
 	}
 
-	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
-		if (adapter instanceof GetAdapter) {
-			((GetAdapter) adapter).onRefresh();
-		}
-	}
-
 	protected void decorationRecyclerView() {
 		recyclerView.addItemDecoration(new SectionDecoration(getActivity()));
 	}

@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,9 +55,14 @@ public abstract class SeqiTestCase {
 		EventBus.getDefault().register(this);
 	}
 
+	private final List<ActivityController<?>> screens = new ArrayList<>();
+
 	@After
 	public void stopListening() {
 		EventBus.getDefault().unregister(this);
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
 	}
 
 	public void onEvent(BurroEvent event) {
@@ -96,14 +102,15 @@ public abstract class SeqiTestCase {
 		}
 	}
 
-	protected static <T extends Activity> T start(Class<T> screen) {
+	protected <T extends Activity> T start(Class<T> screen) {
 		return start(screen, new Intent(app(), screen));
 	}
 
-	protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+	protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
 		settle();
-		return activity;
+		return controller.get();
 	}
 
 	/** Logs a catalogue member in through the app's request layer, as the login screen does. */
@@ -158,14 +165,22 @@ public abstract class SeqiTestCase {
 		settle();
 	}
 
-	/** The shown TextView under root whose text contains the given text, or null. */
+	/** The shown TextView under root with that text, else one whose text contains it, or null. */
 	protected static TextView text(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
-			return (TextView) root;
+		TextView exact = find(root, text, true);
+		return exact != null ? exact : find(root, text, false);
+	}
+
+	private static TextView find(View root, String text, boolean exact) {
+		if (root instanceof TextView && root.isShown()) {
+			String shown = ((TextView) root).getText().toString();
+			if (exact ? shown.equals(text) : shown.contains(text)) {
+				return (TextView) root;
+			}
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = text(((ViewGroup) root).getChildAt(i), text);
+				TextView found = find(((ViewGroup) root).getChildAt(i), text, exact);
 				if (found != null) {
 					return found;
 				}

@@ -1,5 +1,7 @@
 package com.telnonix.app.adpter;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.telnonix.ants.AntsQueue;
 import com.telnonix.ants.Progress;
 import com.telnonix.ants.Request;
@@ -14,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list loaded with one GET answering {"code":1,"msg":..,"body":{..}}; adapterData takes the body.
- * Once loaded, the last section's foot shows emptyStr() while there are no rows.
+ * A list loaded with one GET answering {"code":1,"msg":..,"body":{..}}, first when it is put in
+ * a list; adapterData takes the body. Once loaded, the last section's foot shows emptyStr() while
+ * there are no rows.
  */
 public abstract class GetAdapter extends RecordAdapter {
 
@@ -62,6 +65,11 @@ public abstract class GetAdapter extends RecordAdapter {
 
 	public void onRefresh() {
 		_loadDatas();
+	}
+
+	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		onRefresh();
 	}
 
 	protected void _loadDatas() {

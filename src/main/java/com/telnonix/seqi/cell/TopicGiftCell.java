@@ -8,6 +8,7 @@ import com.telnonix.app.SimpleViewHolder;
 import com.telnonix.seqi.R;
 import com.telnonix.seqi.ext.ActivityDispatchCenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class TopicGiftCell extends SimpleViewHolder {
 
 	public void setGifts(List<Record> gifts, final String bizId, final String bizType) {
 		StringBuilder text = new StringBuilder();
-		for (Record gift : gifts) {
+		for (Record gift : gifts == null ? new ArrayList<Record>() : gifts) {
 			text.append(text.length() == 0 ? "" : "  ").append(gift.getString("gift_name")).append("×").append(gift.getString("gift_num"));
 		}
 		TextView view = (TextView) itemView.findViewById(R.id.textView1);

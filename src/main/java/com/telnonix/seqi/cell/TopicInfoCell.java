@@ -7,6 +7,7 @@ import com.telnonix.ants.tool.Record;
 import com.telnonix.app.SimpleViewHolder;
 import com.telnonix.seqi.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class TopicInfoCell extends SimpleViewHolder {
 
 	public void setHzs(List<Record> hzs) {
 		StringBuilder names = new StringBuilder();
-		for (Record member : hzs) {
+		for (Record member : hzs == null ? new ArrayList<Record>() : hzs) {
 			names.append(names.length() == 0 ? "" : "、").append(member.getString("member_name"));
 		}
 		TextView text = (TextView) itemView.findViewById(R.id.textView5);

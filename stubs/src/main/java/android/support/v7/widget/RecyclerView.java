@@ -58,6 +58,7 @@ public class RecyclerView extends ScrollView {
         this.adapter = adapter;
         if (adapter != null) {
             adapter.attached.add(this);
+            adapter.onAttachedToRecyclerView(this);
         }
         rebuild();
     }
@@ -200,6 +201,9 @@ public class RecyclerView extends ScrollView {
 
         public int getItemViewType(int position) {
             return 0;
+        }
+
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
         /** Every RecyclerView showing this adapter rebuilds all its items. */
