@@ -16,11 +16,14 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.SegmentTabLayout;
+import com.telnonix.seqi.ext.BurroEvent;
 import com.telnonix.seqi.ext.CacheService;
 import com.telnonix.seqi.ext.NoticeService;
 import com.telnonix.seqi.ext.UserService;
 import com.telnonix.seqi.im.Ims;
 import com.telnonix.seqi.server.SeqiServer;
+
+import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -115,12 +118,14 @@ public class MainActivityTest extends SeqiTestCase {
 	public void imConnectsOnLoginShowsUnreadAndDisconnectsOnLogout() {
 		loginAs(RICH);
 		MainActivity main = start(MainActivity.class);
+		EventBus.getDefault().post(BurroEvent.event(100));
 		assertTrue(Ims.isConnect());
+		assertEquals("u_1", JPushInterface.getAlias(app()));
 		RongIM.getInstance().getRongIMClient().receiveMessage(Conversation.ConversationType.PRIVATE, "4", "你好");
 		settle();
 		assertEquals(View.VISIBLE, ((CommonTabLayout) main.findViewById(R.id.tl_2)).getMsgView(4).getVisibility());
 		UserService.service(app()).setLogin(false);
-		de.greenrobot.event.EventBus.getDefault().post(com.telnonix.seqi.ext.BurroEvent.event(100));
+		EventBus.getDefault().post(BurroEvent.event(100));
 		assertFalse(Ims.isConnect());
 		assertEquals(View.GONE, ((CommonTabLayout) main.findViewById(R.id.tl_2)).getMsgView(4).getVisibility());
 	}

@@ -9,23 +9,11 @@ import android.widget.TextView;
 
 public class AwesomeText extends TextView {
 
-    private FontCharacterMaps.MaterialDesign icon;
-
-    public AwesomeText(Context context) {
-        super(context);
-    }
-
     public AwesomeText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMaterialDesignIcon(FontCharacterMaps.MaterialDesign icon) {
-        this.icon = icon;
-        setText(icon != null ? icon.getSymbol() : "");
-    }
-
-    /** The icon last set, or null. */
-    public FontCharacterMaps.MaterialDesign getMaterialDesignIcon() {
-        return icon;
+        setText(icon.getSymbol());
     }
 }

@@ -206,10 +206,6 @@ public class CommonTabLayout extends LinearLayout {
         msgViews.get(position).setVisibility(GONE);
     }
 
-    public ImageView getIconView(int position) {
-        return iconViews.get(position);
-    }
-
     public TextView getTitleView(int position) {
         return titleViews.get(position);
     }

@@ -49,11 +49,6 @@ public class RongIM {
         return currentUserId != null ? client : null;
     }
 
-    /** The connected user's id, or null. */
-    public synchronized String getCurrentUserId() {
-        return currentUserId;
-    }
-
     /** Disconnects and forgets all conversations. */
     public synchronized void logout() {
         currentUserId = null;

@@ -116,10 +116,4 @@ public class RongIMClient {
             notificationEvents.clear();
         }
     }
-
-    public static boolean hasNotificationEvent(String id) {
-        synchronized (notificationEvents) {
-            return notificationEvents.contains(id);
-        }
-    }
 }

@@ -134,7 +134,6 @@ public class RecyclerView extends ScrollView {
             int type = adapter.getItemViewType(p);
             VH holder = adapter.onCreateViewHolder(parent, type);
             holder.position = p;
-            holder.itemViewType = type;
             holders.add(holder);
             adapter.onBindViewHolder(holder, p);
             parent.addView(holder.itemView, itemParams(holder.itemView, span > 0));
@@ -218,7 +217,6 @@ public class RecyclerView extends ScrollView {
 
         public final View itemView;
         int position = -1;
-        int itemViewType;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
@@ -227,14 +225,6 @@ public class RecyclerView extends ScrollView {
         /** The position this holder was last bound at. */
         public final int getAdapterPosition() {
             return position;
-        }
-
-        public final int getLayoutPosition() {
-            return position;
-        }
-
-        public final int getItemViewType() {
-            return itemViewType;
         }
     }
 

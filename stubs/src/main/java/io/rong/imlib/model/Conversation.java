@@ -20,25 +20,12 @@ public class Conversation {
         this.targetId = targetId;
     }
 
-    public ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
     public int getUnreadMessageCount() {
         return unreadMessageCount;
     }
 
     public void setUnreadMessageCount(int unreadMessageCount) {
         this.unreadMessageCount = unreadMessageCount;
-    }
-
-    /** Text of the latest message, or null. */
-    public String getLatestMessage() {
-        return latestMessage;
     }
 
     public void setLatestMessage(String latestMessage) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Seqi app's backend server. The real backend is not rebuilt here: this is a
  * small working replacement on the JDK's HTTP server that keeps all of its state in memory and
- * starts from the catalogue in seqi-server.json on the classpath. Tests start it in-process;
- * main() starts it on its own.
+ * starts from the catalogue in seqi-server.json on the classpath. Tests and the start command
+ * start it in-process.
  */
 package com.telnonix.seqi.server;
 
@@ -49,34 +49,12 @@ public class SeqiServer {
     private static HttpServer server;
     private static String base;
 
+    /** Starts the server once on a free loopback port and points the app's host setting at it. */
     public static synchronized String start() {
-        return startOn(0);
-    }
-
-    public static synchronized void reset() {
-        load();
-    }
-
-    public static synchronized String smsCode(String phone) {
-        return CODES.get(phone);
-    }
-
-    public static synchronized List<Map<String, Object>> table(String name) {
-        return TABLES.computeIfAbsent(name, k -> new ArrayList<>());
-    }
-
-    /** Runs the server until the process is stopped; an optional argument picks the port. */
-    public static void main(String[] args) throws InterruptedException {
-        String url = startOn(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Seqi server listening at " + url);
-        Thread.currentThread().join();
-    }
-
-    private static synchronized String startOn(int port) {
         if (server == null) {
             load();
             try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -100,6 +78,18 @@ public class SeqiServer {
         }
         System.setProperty("seqi.host", base);
         return base;
+    }
+
+    public static synchronized void reset() {
+        load();
+    }
+
+    public static synchronized String smsCode(String phone) {
+        return CODES.get(phone);
+    }
+
+    public static synchronized List<Map<String, Object>> table(String name) {
+        return TABLES.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     @SuppressWarnings("unchecked")
