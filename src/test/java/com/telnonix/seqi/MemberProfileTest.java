@@ -118,13 +118,14 @@ public class MemberProfileTest extends SeqiTestCase {
 		de.greenrobot.event.EventBus.getDefault().post(com.telnonix.seqi.ext.BurroEvent.event(100));
 		settle();
 		assertTrue(shows(main, "阿奇") && shows(main, "奇币 500"));
-		String[] rows = { "个人资料", "我的奇币", "提现", "充值", "我的动态", "我创建的活动", "我参与的活动", "我的收藏", "我的订单", "客服中心", "设置" };
-		String[] screens = { "MemberProfileAcivity", "MemberGoldLogActivity", "MemberCashActivity", "MemberPayActivity", "MemberDtActivity",
-				"MemberHuoDongActivity", "MemberHuoDongActivity", "MemberCollectionActivity", "MemberOrderActivity", "AppKefuActivity",
-				"AppSettingActivity" };
+		String[] rows = { "个人资料", "我的奇币", "提现", "充值", "充值记录", "我的动态", "我创建的活动", "我参与的活动", "我的收藏", "我的订单", "客服中心", "设置" };
+		String[] screens = { "MemberProfileAcivity", "MemberGoldLogActivity", "MemberCashActivity", "MemberPayActivity", "MemberPayLogActivity",
+				"MemberDtActivity", "MemberHuoDongActivity0", "MemberHuoDongActivity1", "MemberCollectionActivity", "MemberOrderActivity",
+				"AppKefuActivity", "AppSettingActivity" };
 		for (int i = 0; i < rows.length; i++) {
 			tap(main, rows[i]);
-			assertEquals("." + screens[i], startedName(main));
+			Intent screen = started(main);
+			assertEquals("." + screens[i], screen.getComponent().getShortClassName() + (i == 6 || i == 7 ? screen.getIntExtra("type", -1) : ""));
 		}
 	}
 }

@@ -24,6 +24,7 @@ import com.telnonix.seqi.MemberHuoDongActivity;
 import com.telnonix.seqi.MemberLoginActivity;
 import com.telnonix.seqi.MemberOrderActivity;
 import com.telnonix.seqi.MemberPayActivity;
+import com.telnonix.seqi.MemberPayLogActivity;
 import com.telnonix.seqi.MemberProfileAcivity;
 import com.telnonix.seqi.R;
 import com.telnonix.seqi.cell.KeFuZhongXinCell;
@@ -38,11 +39,14 @@ import com.telnonix.seqi.ext.UserService;
  */
 public class MemberFragment extends TelnonixSectionFragment {
 
-	private static final String[] ROWS = { "个人资料", "我的奇币", "提现", "充值", "我的动态", "我创建的活动", "我参与的活动", "我的收藏", "我的订单",
-			"客服中心", "设置" };
+	private static final String[] ROWS = { "个人资料", "我的奇币", "提现", "充值", "充值记录", "我的动态", "我创建的活动", "我参与的活动", "我的收藏",
+			"我的订单", "客服中心", "设置" };
 	private static final Class<?>[] SCREENS = { MemberProfileAcivity.class, MemberGoldLogActivity.class, MemberCashActivity.class,
-			MemberPayActivity.class, MemberDtActivity.class, MemberHuoDongActivity.class, MemberHuoDongActivity.class,
-			MemberCollectionActivity.class, MemberOrderActivity.class, AppKefuActivity.class, AppSettingActivity.class };
+			MemberPayActivity.class, MemberPayLogActivity.class, MemberDtActivity.class, MemberHuoDongActivity.class,
+			MemberHuoDongActivity.class, MemberCollectionActivity.class, MemberOrderActivity.class, AppKefuActivity.class,
+			AppSettingActivity.class };
+	/** Rows from here on need no login. */
+	private static final int OPEN_ROWS = 10;
 
 	private Record member;
 
@@ -90,7 +94,7 @@ public class MemberFragment extends TelnonixSectionFragment {
 			return;
 		}
 		int row = indexPath.getRow();
-		if (row < 9) {
+		if (row < OPEN_ROWS) {
 			try {
 				UserService.service(getActivity()).requireLogin();
 			} catch (Exception e) {
@@ -99,7 +103,7 @@ public class MemberFragment extends TelnonixSectionFragment {
 		}
 		Intent intent = new Intent(getActivity(), SCREENS[row]);
 		if (SCREENS[row] == MemberHuoDongActivity.class) {
-			intent.putExtra("type", row - 5).putExtra(TelnonixActivity._TITLE, ROWS[row]);
+			intent.putExtra("type", "我参与的活动".equals(ROWS[row]) ? 1 : 0).putExtra(TelnonixActivity._TITLE, ROWS[row]);
 		}
 		startActivity(intent);
 	}
