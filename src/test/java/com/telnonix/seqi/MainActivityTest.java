@@ -124,6 +124,9 @@ public class MainActivityTest extends SeqiTestCase {
 		RongIM.getInstance().getRongIMClient().receiveMessage(Conversation.ConversationType.PRIVATE, "4", "你好");
 		settle();
 		assertEquals(View.VISIBLE, ((CommonTabLayout) main.findViewById(R.id.tl_2)).getMsgView(4).getVisibility());
+		MainActivity fromPush = start(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("PUSH_CONVERSATIONTYPE", "PRIVATE")
+				.putExtra("PUSH_TARGETID", "4"));
+		assertEquals("rong://com.telnonix.seqi/conversation/PRIVATE?targetId=4", started(fromPush).getDataString());
 		UserService.service(app()).setLogin(false);
 		EventBus.getDefault().post(BurroEvent.event(100));
 		assertFalse(Ims.isConnect());
