@@ -65,8 +65,11 @@ public class CommunityTest extends SeqiTestCase {
 		View send = topic.findViewById(R.id.button3);
 		assertFalse(send.isEnabled());
 		type(topic, R.id.editText1, "顶一下");
+		tap(topic, "图");
+		pickImage(topic);
 		click(topic, R.id.button3);
 		assertEquals("回复成功", toast());
+		assertTrue(((String) SeqiServer.table("replies").get(4).get("topic_reply_image")).startsWith("/file/"));
 		assertTrue(shows(topic, "顶一下") && shows(topic, "全部回帖(4)"));
 		rowOf(topic, "顶一下").performLongClick();
 		press(dialog(), "确定");

@@ -126,10 +126,12 @@ public class MainActivityTest extends SeqiTestCase {
 		assertEquals(View.VISIBLE, ((CommonTabLayout) main.findViewById(R.id.tl_2)).getMsgView(4).getVisibility());
 		MainActivity fromPush = start(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("PUSH_CONVERSATIONTYPE", "PRIVATE")
 				.putExtra("PUSH_TARGETID", "4"));
-		assertEquals("rong://com.telnonix.seqi/conversation/PRIVATE?targetId=4", started(fromPush).getDataString());
+		Intent conversation = started(fromPush);
+		assertEquals("rong://com.telnonix.seqi/conversation/PRIVATE?targetId=4", conversation.getDataString());
+		assertTrue(shows(open(conversation), "你好"));
+		assertEquals(View.GONE, ((CommonTabLayout) main.findViewById(R.id.tl_2)).getMsgView(4).getVisibility());
 		UserService.service(app()).setLogin(false);
 		EventBus.getDefault().post(BurroEvent.event(100));
 		assertFalse(Ims.isConnect());
-		assertEquals(View.GONE, ((CommonTabLayout) main.findViewById(R.id.tl_2)).getMsgView(4).getVisibility());
 	}
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
 import android.text.InputType;
 import android.widget.EditText;
@@ -19,6 +22,9 @@ import cn.sharesdk.tencent.qq.QQ;
 
 import com.telnonix.seqi.ext.UserService;
 import com.telnonix.seqi.server.SeqiServer;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +87,7 @@ public class MemberAccountTest extends SeqiTestCase {
 	}
 
 	@Test
-	public void registerWithSmsCodeThenCompleteInfo() {
+	public void registerWithSmsCodeThenCompleteInfo() throws Exception {
 		String phone = "13900000009";
 		MemberRegisterActivity register = start(MemberRegisterActivity.class);
 		type(register, R.id.editText1, phone);
@@ -95,6 +101,13 @@ public class MemberAccountTest extends SeqiTestCase {
 		type(register, R.id.editText2, SeqiServer.smsCode(phone));
 		click(register, R.id.button2);
 		MemberCompleteInfoActivity info = start(MemberCompleteInfoActivity.class, started(register));
+		click(info, R.id.imageView1);
+		pickImage(info);
+		Intent crop = started(info);
+		File avatar = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+		assertEquals("avata.png", avatar.getName());
+		Files.write(avatar.toPath(), png());
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
 		click(info, R.id.button1);
 		assertEquals("请输入昵称.", error(info, R.id.textInputLayout1));
 		type(info, R.id.editText1, "新人");
@@ -115,6 +128,7 @@ public class MemberAccountTest extends SeqiTestCase {
 		assertEquals(phone, UserService.service(app()).account().getAccount());
 		assertTrue(info.isFinishing());
 		assertEquals("女", SeqiServer.table("members").get(5).get("member_sex"));
+		assertTrue(((String) SeqiServer.table("members").get(5).get("member_avatar")).startsWith("/file/"));
 	}
 
 	@Test

@@ -59,14 +59,9 @@ public class MemberCoinsTest extends SeqiTestCase {
 
 	@Test
 	public void ordersCollectionAndOwnDts() {
-		String me = loginAs(RICH);
-		assertTrue(shows(start(MemberOrderActivity.class), "没有订单"));
-		Map<String, Object> order = new java.util.HashMap<>();
-		order.put("order_id", "1");
-		order.put("member_id", me);
-		order.put("order_sn", "SC0001");
-		SeqiServer.table("shop_orders").add(order);
-		assertTrue(shows(start(MemberOrderActivity.class), "SC0001"));
+		loginAs(RICH);
+		assertTrue(shows(start(MemberOrderActivity.class), "S202405010001") && shows(start(MemberCollectionActivity.class), "三脚架"));
+		SeqiServer.table("collect").clear();
 		assertTrue(shows(start(MemberCollectionActivity.class), "没有收藏"));
 		MemberDtActivity dts = start(MemberDtActivity.class);
 		assertTrue(shows(dts, "今天天气不错") && shows(dts, "周末去爬山"));

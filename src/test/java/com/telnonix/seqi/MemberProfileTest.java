@@ -127,5 +127,14 @@ public class MemberProfileTest extends SeqiTestCase {
 			Intent screen = started(main);
 			assertEquals("." + screens[i], screen.getComponent().getShortClassName() + (i == 6 || i == 7 ? screen.getIntExtra("type", -1) : ""));
 		}
+		MemberCashActivity cash = start(MemberCashActivity.class);
+		String[] fields = { "120", "13900000000", "a@b.c", "张三" };
+		int[] ids = { R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4 };
+		for (int i = 0; i < ids.length; i++) {
+			type(cash, ids[i], fields[i]);
+		}
+		click(cash, R.id.button1);
+		backTo(main);
+		assertTrue(shows(main, "奇币 380"));
 	}
 }

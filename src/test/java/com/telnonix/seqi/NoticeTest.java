@@ -13,7 +13,11 @@ import android.widget.ListView;
 import com.flyco.dialog.widget.NormalListDialog;
 import com.telnonix.ants.Ants;
 import com.telnonix.seqi.ext.NoticeService;
+import com.telnonix.seqi.im.Ims;
 import com.telnonix.seqi.server.SeqiServer;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +67,15 @@ public class NoticeTest extends SeqiTestCase {
 	@Test
 	public void customerServiceChatsShowsHelpAndTakesFeedback() {
 		loginAs(RICH);
+		Ims.connect(app());
+		RongIM.getInstance().getRongIMClient().receiveMessage(Conversation.ConversationType.PRIVATE, "4", "有什么可以帮您");
 		AppKefuActivity kefu = start(AppKefuActivity.class);
 		tap(kefu, "在线客服");
 		ListView agents = ((NormalListDialog) ShadowDialog.getLatestDialog()).getListView();
 		agents.performItemClick(agents.getChildAt(0), 0, 0);
-		assertEquals("rong://com.telnonix.seqi/conversation/private?targetId=4", started(kefu).getDataString());
+		Intent chat = started(kefu);
+		assertEquals("rong://com.telnonix.seqi/conversation/private?targetId=4", chat.getDataString());
+		assertTrue(shows(open(chat), "有什么可以帮您") && Ims.unRead() == 0);
 		assertEquals(Ants.HOST() + "/app/at?tag=帮助中心", opened(kefu, "帮助中心").getStringExtra("url"));
 		assertEquals(".AppFeedbackActivity", opened(kefu, "意见反馈").getComponent().getShortClassName());
 		AppFeedbackActivity feedback = start(AppFeedbackActivity.class);

@@ -1,11 +1,14 @@
 package com.telnonix.seqi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +26,10 @@ import com.telnonix.seqi.server.SeqiServer;
 
 import de.greenrobot.event.EventBus;
 
+import io.rong.imkit.RongIM;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import me.iwf.photopicker.PhotoPickerActivity;
 
 /**
  * Runs the app's screens against the server stand-in: starts it, resets its state before each
@@ -63,6 +72,7 @@ public abstract class SeqiTestCase {
 		for (ActivityController<?> screen : screens) {
 			screen.pause().stop().destroy();
 		}
+		RongIM.getInstance().logout();
 	}
 
 	public void onEvent(BurroEvent event) {
@@ -111,6 +121,49 @@ public abstract class SeqiTestCase {
 		screens.add(controller);
 		settle();
 		return controller.get();
+	}
+
+	/** Starts the screen that the manifest gives for an implicit intent. */
+	@SuppressWarnings("unchecked")
+	protected Activity open(Intent intent) {
+		try {
+			return start((Class<Activity>) Class.forName(app().getPackageManager().resolveActivity(intent, 0).activityInfo.name), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Comes back to a started screen, as when the one above it closes. */
+	protected void backTo(Activity screen) {
+		for (ActivityController<?> controller : screens) {
+			if (controller.get() == screen) {
+				controller.pause().resume();
+			}
+		}
+		settle();
+	}
+
+	/**
+	 * Answers the photo picker that the screen has just opened: the device's gallery hands the
+	 * picker a content uri of a PNG image, and the picker's answer goes back to the screen.
+	 */
+	protected void pickImage(Activity screen) {
+		Intent request = started(screen);
+		Activity picker = start(PhotoPickerActivity.class, request);
+		Intent gallery = started(picker);
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		Uri image = Uri.parse("content://media/external/images/photo.png");
+		shadowOf(app().getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png()));
+		shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
+		shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		settle();
+	}
+
+	/** A small PNG image. */
+	protected static byte[] png() {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		return png.toByteArray();
 	}
 
 	/** Logs a catalogue member in through the app's request layer, as the login screen does. */

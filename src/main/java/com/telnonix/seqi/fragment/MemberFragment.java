@@ -1,9 +1,7 @@
 package com.telnonix.seqi.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.telnonix.ants.tool.AntsGet;
@@ -35,7 +33,7 @@ import com.telnonix.seqi.ext.UserService;
 
 /**
  * The 我 tab: the logged-in member (or a row to log in) above the member's own screens. Reloads
- * when the login (event 100) or the profile (event 200) changes.
+ * when the screen resumes and when the login (event 100) or the profile (event 200) changes.
  */
 public class MemberFragment extends TelnonixSectionFragment {
 
@@ -56,8 +54,8 @@ public class MemberFragment extends TelnonixSectionFragment {
 	}
 
 	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
+	public void onResume() {
+		super.onResume();
 		load();
 	}
 

@@ -12,7 +12,6 @@ public class Platform {
     private final PlatformDb db;
     private PlatformActionListener listener;
     private boolean authValid;
-    private boolean ssoDisabled;
 
     Platform(String name) {
         this.name = name;
@@ -40,8 +39,8 @@ public class Platform {
         this.listener = listener;
     }
 
+    /** No single sign-on app on this device: nothing to switch. */
     public void SSOSetting(boolean disabled) {
-        this.ssoDisabled = disabled;
     }
 
     /** Signs in with the identity on the device and reports its fields, or reports an error. */

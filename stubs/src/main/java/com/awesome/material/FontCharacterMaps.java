@@ -14,11 +14,7 @@ public class FontCharacterMaps {
         MD_WHATSHOT("\u2605"),
         MD_WALLET_GIFTCARD("\u2756"),
         MD_PAGES("\u270E"),
-        MD_PUBLIC("\u25CE"),
-        MD_IMAGE("\u25A3"),
-        MD_SEND("\u27A4"),
-        MD_CARD_GIFTCARD("\u2665"),
-        MD_CHEVRON_RIGHT("\u203A");
+        MD_PUBLIC("\u25CE");
 
         private final String symbol;
 

@@ -40,10 +40,6 @@ public class CommonTabLayout extends LinearLayout {
     private OnTabSelectListener listener;
     private int currentTab;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -164,10 +160,6 @@ public class CommonTabLayout extends LinearLayout {
             }
             transaction.commit();
         }
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 
     public int getTabCount() {

@@ -23,10 +23,6 @@ public class SegmentTabLayout extends LinearLayout {
     private OnTabSelectListener listener;
     private int currentTab;
 
-    public SegmentTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -89,14 +85,6 @@ public class SegmentTabLayout extends LinearLayout {
         }
         currentTab = position;
         updateSegments();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public int getTabCount() {
-        return getChildCount();
     }
 
     private int dp(float value) {

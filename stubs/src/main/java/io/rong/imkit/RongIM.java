@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 
 public class RongIM {
 
@@ -60,13 +59,8 @@ public class RongIM {
         currentUserId = null;
     }
 
-    /** Marks the private conversation read and opens its screen. */
+    /** Opens the private conversation's screen, which the app declares for the rong:// uri. */
     public void startPrivateChat(Context context, String targetId, String title) {
-        RongIMClient current;
-        synchronized (this) {
-            current = client;
-        }
-        current.clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, targetId);
         Uri.Builder builder = new Uri.Builder()
                 .scheme("rong")
                 .authority(context.getApplicationInfo().packageName)

@@ -14,7 +14,6 @@ import java.util.Set;
 public class RongIMClient {
 
     public enum ErrorCode {
-        UNKNOWN, RC_CONN_TOKEN_INCORRECT, RC_NET_UNAVAILABLE, RC_NET_CHANNEL_INVALID, RC_DISCONN_KICK
     }
 
     public static abstract class ResultCallback<T> {
@@ -73,7 +72,7 @@ public class RongIMClient {
         this.unreadListener = listener;
     }
 
-    /** An arriving message: stored as the conversation's latest, one more unread. */
+    /** An arriving message: stored in its conversation, one more unread. */
     public void receiveMessage(Conversation.ConversationType type, String targetId, String text) {
         synchronized (conversations) {
             String key = key(type, targetId);
@@ -82,7 +81,7 @@ public class RongIMClient {
                 conversation = new Conversation(type, targetId);
                 conversations.put(key, conversation);
             }
-            conversation.setLatestMessage(text);
+            conversation.addMessage(text);
             conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
         }
         notifyUnread();

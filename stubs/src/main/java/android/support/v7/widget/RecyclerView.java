@@ -27,10 +27,6 @@ public class RecyclerView extends ScrollView {
     private Adapter<?> adapter;
     private ItemBox box;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         makeBox(LinearLayout.VERTICAL);

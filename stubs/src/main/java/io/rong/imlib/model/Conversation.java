@@ -1,8 +1,11 @@
 /*
- * Stand-in for the RongCloud conversation model: a type, a target, an unread count and the latest
- * message text.
+ * Stand-in for the RongCloud conversation model: a type, a target, an unread count and the texts
+ * of the messages received.
  */
 package io.rong.imlib.model;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class Conversation {
 
@@ -13,7 +16,7 @@ public class Conversation {
     private final ConversationType conversationType;
     private final String targetId;
     private int unreadMessageCount;
-    private String latestMessage;
+    private final List<String> messages = new ArrayList<>();
 
     public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
@@ -28,7 +31,11 @@ public class Conversation {
         this.unreadMessageCount = unreadMessageCount;
     }
 
-    public void setLatestMessage(String latestMessage) {
-        this.latestMessage = latestMessage;
+    public synchronized void addMessage(String text) {
+        messages.add(text);
+    }
+
+    public synchronized String[] getMessages() {
+        return messages.toArray(new String[0]);
     }
 }

@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in for the Seqi app's backend server (see SeqiServer), which is not rebuilt:
+ * the reader of one request (its path, its query, url-encoded or multipart form, and the session
+ * behind its sid cookie).
+ */
 package com.telnonix.seqi.server;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
