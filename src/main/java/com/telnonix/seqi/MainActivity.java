@@ -435,7 +435,13 @@ public class MainActivity extends TelnonixActivity {
 			mTabLayout_2.setCurrentTab(0);
 			int heigth = AppUtils.dip2px(this, 30);
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT,heigth, Gravity.CENTER);
-            getSupportActionBar().setCustomView(search,layoutParams);
+            if (search != null) {
+                getSupportActionBar().setCustomView(search,layoutParams);
+            } else {
+                // No search bar is built here, so the home tab's title shows as on a tab tap.
+                textView.setText(tTitles[0]);
+                getSupportActionBar().setCustomView(textView, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            }
 			
 		}else if(event.getCode() == 3200)
 		{
@@ -494,6 +500,7 @@ public class MainActivity extends TelnonixActivity {
 						ActivityDispatchCenter.autoNavToWith(this,record);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			

@@ -55,14 +55,14 @@ public class MemberCashActivity extends TelnonixToolbarActivity {
 	TextView text3;
 
 	/**
-	 * Coin-to-cash rate from "cash_bili"; stays 0 until loadInfo succeeds, so any estimate made
-	 * before then is 0.
+	 * Coin-to-cash rate from "cash_bili"; stays 0 until loadInfo succeeds, so an estimate made
+	 * before then is 0 until loadInfo evaluates it again.
 	 */
 	double bili = 0;
 	double mini = 0;
 
 	/**
-	 * Last estimate computed by the text watcher; tixian compares it against mini, so it is only
+	 * Last estimate computed by the text watcher or loadInfo; tixian compares it against mini, so it is only
 	 * as current as the most recent edit and rate.
 	 */
 	double cash = 0;
@@ -143,9 +143,10 @@ public class MemberCashActivity extends TelnonixToolbarActivity {
 				text2.setText(String.format("可提现奇币：%d", record.getInt("cash_goldnum")));
 
 				bili = record.getDouble("cash_bili");
-				// Entered text is not re-evaluated with the new rate; the estimate reads 0 until
-				// the next edit.
-				text4.setText(String.format("可提现：￥%s", "0"));
+				// Text entered before the rate arrived is evaluated again with it.
+				String num = editText1.getText().toString();
+				cash = Strings.isBlank(num) ? 0 : Long.parseLong(num) * bili;
+				text4.setText(String.format("可提现：￥%.2f", cash));
 
 				mini = record.getDouble("cash_mini");
 				text3.setText(String.format("最小提现金额：￥%s", record.getString("cash_mini")));

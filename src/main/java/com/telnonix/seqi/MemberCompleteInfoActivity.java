@@ -201,12 +201,12 @@ public class MemberCompleteInfoActivity extends TelnonixToolbarActivity {
 			bitmapGet.setAntsQueue(antsQueue());
 			bitmapGet.setUrl(avatar);
 
-			// A memory-cache hit is shown directly without a request, so that success callback
-			// never runs and out stays unset.
+			// A memory-cache hit is shown at once; the request still runs, so that its success
+			// callback sets out.
 			Bitmap bitmap = bitmapGet.memeryGet();
 			if (bitmap != null)
 				imageView.setImageBitmap(bitmap);
-			else bitmapGet.request();
+			bitmapGet.request();
 		}
 
 		String text = "同意色奇《用户协议》《充值协议》";

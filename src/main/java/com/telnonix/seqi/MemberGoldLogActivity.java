@@ -12,8 +12,13 @@ public class MemberGoldLogActivity extends TelnonixFragmentActivity {
 
 	@Override
 	protected Fragment newFragment() {
-		MemberGoldLogFragment fragment = new MemberGoldLogFragment();
+		return new MemberGoldLogFragment();
+	}
+
+	/** Turns the fragment's menu on, also when the system brings the fragment back. */
+	@Override
+	public void onAttachFragment(android.app.Fragment fragment) {
+		super.onAttachFragment(fragment);
 		fragment.setHasOptionsMenu(true);
-		return fragment;
 	}
 }

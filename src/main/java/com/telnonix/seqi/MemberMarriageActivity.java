@@ -56,6 +56,10 @@ public class MemberMarriageActivity extends TelnonixToolbarActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_save) {
+            if (radioGroup.getCheckedRadioButtonId() == -1) {
+                tips("请选择婚恋状况");
+                return true;
+            }
             AntsPost antsPost = new AntsPost();
             antsPost.setUrl("/app/auth/update");
             antsPost.param("col", "member_marriage");

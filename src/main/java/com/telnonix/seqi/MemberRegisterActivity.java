@@ -215,7 +215,7 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity implements P
     @Override
 	public void onComplete(Platform plat, int action,
 			HashMap<String, Object> res) {
-		if (action == Platform.ACTION_USER_INFOR) {
+		if (action == Platform.ACTION_USER_INFOR && handler != null) {
 			Message msg = new Message();
 			msg.what = MSG_AUTH_COMPLETE;
 			msg.obj = new Object[] { plat.getName(), res };
@@ -308,7 +308,7 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity implements P
 	}
     @Override
 	public void onError(Platform plat, int action, Throwable t) {
-		if (action == Platform.ACTION_USER_INFOR) {
+		if (action == Platform.ACTION_USER_INFOR && handler != null) {
 			handler.sendEmptyMessage(MSG_AUTH_ERROR);
 		}
 		t.printStackTrace();
@@ -316,7 +316,7 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity implements P
 
 	@Override
 	public void onCancel(Platform plat, int action) {
-		if (action == Platform.ACTION_USER_INFOR) {
+		if (action == Platform.ACTION_USER_INFOR && handler != null) {
 			handler.sendEmptyMessage(MSG_AUTH_CANCEL);
 		}
 	}

@@ -10,15 +10,14 @@ import com.telnonix.seqi.fragment.SocialTopicFragment;
  */
 public class SocialTopicActivity extends TelnonixFragmentActivity {
 
-	private SocialTopicFragment fragment;
-
 	@Override
 	protected Fragment newFragment() {
-		return fragment = new SocialTopicFragment();
+		return new SocialTopicFragment();
 	}
 
 	@Override
 	public void onBackPressed() {
+		SocialTopicFragment fragment = (SocialTopicFragment) getFragmentManager().findFragmentById(R.id.telnonix__fragment);
 		if (fragment != null && fragment.isMessagePanalOpen()) {
 			fragment.hideMessagePanal();
 		} else {

@@ -16,11 +16,9 @@ import com.telnonix.seqi.fragment.SocialTopicBarFragment;
  */
 public class SocialTopicBarActivity extends TelnonixFragmentActivity {
 
-	private SocialTopicBarFragment fragment;
-
 	@Override
 	protected Fragment newFragment() {
-		return fragment = new SocialTopicBarFragment();
+		return new SocialTopicBarFragment();
 	}
 
 	@Override
@@ -31,7 +29,7 @@ public class SocialTopicBarActivity extends TelnonixFragmentActivity {
 		segment.setOnTabSelectListener(new OnTabSelectListener() {
 			@Override
 			public void onTabSelect(int position) {
-				fragment.changeType(position);
+				((SocialTopicBarFragment) getFragmentManager().findFragmentById(R.id.telnonix__fragment)).changeType(position);
 			}
 
 			@Override

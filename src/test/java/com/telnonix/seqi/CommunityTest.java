@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.telnonix.ants.tool.Record;
+import com.telnonix.seqi.fragment.SocialMemberInfoFragment;
 import com.telnonix.seqi.server.SeqiServer;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,7 @@ public class CommunityTest extends SeqiTestCase {
 		MainActivity main = start(MainActivity.class);
 		tap(main, "社区");
 		tap(main, "摄影吧");
-		SocialTopicBarActivity bar = start(SocialTopicBarActivity.class, started(main));
+		SocialTopicBarActivity bar = recreate(start(SocialTopicBarActivity.class, started(main)));
 		assertTrue(shows(bar, "本吧吧规") && shows(bar, "微距昆虫") && shows(bar, "春天的花"));
 		tap(bar, "关注");
 		assertTrue(shows(bar, "取消关注"));
@@ -54,7 +58,7 @@ public class CommunityTest extends SeqiTestCase {
 	@Test
 	public void topicShowsGiftsAndRepliesFiltersRepliesAndSharesTakesRepliesAndGifts() {
 		loginAs(POOR);
-		SocialTopicActivity topic = start(SocialTopicActivity.class, new Intent(app(), SocialTopicActivity.class).putExtra("topic_id", "2"));
+		SocialTopicActivity topic = recreate(start(SocialTopicActivity.class, new Intent(app(), SocialTopicActivity.class).putExtra("topic_id", "2")));
 		assertTrue(shows(topic, "春天的花") && shows(topic, "玫瑰×1") && shows(topic, "全部回帖(3)"));
 		assertTrue(text(rowOf(topic, "谢谢"), "楼主") != null && text(rowOf(topic, "拍得真好"), "楼主") == null);
 		shadowOf(topic).getOptionsMenu().findItem(R.id.action_louzhu).getActionView().performClick();
@@ -100,6 +104,10 @@ public class CommunityTest extends SeqiTestCase {
 		tap(log, "小雨");
 		SocialMemberActivity member = start(SocialMemberActivity.class, started(log));
 		assertTrue(shows(member, "双鱼座"));
+		SocialMemberInfoFragment page = new SocialMemberInfoFragment();
+		page.setRecord(new Record(Map.<String, Object>of("member_sign", "喜欢旅行")));
+		member.getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		assertTrue(shows(member, "喜欢旅行"));
 		tap(member, "动态");
 		assertTrue(shows(member, "新买的相机到了") && shows(member, "05月"));
 		tap(member, "帖子");

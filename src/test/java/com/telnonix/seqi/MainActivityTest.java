@@ -53,6 +53,8 @@ public class MainActivityTest extends SeqiTestCase {
 		settle();
 		assertEquals("社区", ((TextView) main.getActionBar().getCustomView()).getText().toString());
 		assertTrue(shows(main, "摄影吧"));
+		EventBus.getDefault().post(BurroEvent.event(700));
+		assertEquals("色奇", ((TextView) main.getActionBar().getCustomView()).getText().toString());
 		shadowOf(main).clickMenuItem(android.R.id.home);
 		assertEquals(AppNoticeActivity.class.getName(), started(main).getComponent().getClassName());
 	}

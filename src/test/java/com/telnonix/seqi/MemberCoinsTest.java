@@ -39,7 +39,7 @@ public class MemberCoinsTest extends SeqiTestCase {
 		assertEquals("提现申请已提交", toast());
 		assertTrue(cash.isFinishing());
 		assertTrue(shows(start(MemberCashLogActivity.class), "15.00"));
-		MemberGoldLogActivity gold = start(MemberGoldLogActivity.class);
+		MemberGoldLogActivity gold = recreate(start(MemberGoldLogActivity.class));
 		assertTrue(shows(gold, "-150"));
 		shadowOf(gold).clickMenuItem(R.id.action_pay);
 		assertEquals(".MemberPayActivity", startedName(gold));
@@ -77,7 +77,7 @@ public class MemberCoinsTest extends SeqiTestCase {
 		assertEquals(".MemberHdAcitvity", manage.getComponent().getShortClassName());
 		MemberHdAcitvity hd = start(MemberHdAcitvity.class, manage);
 		assertTrue(shows(hd, "颐和园东门") && shows(hd, "小雨"));
-		MemberHuoDongActivity joined = start(MemberHuoDongActivity.class, new Intent(app(), MemberHuoDongActivity.class).putExtra("type", 1));
+		MemberHuoDongActivity joined = recreate(start(MemberHuoDongActivity.class, new Intent(app(), MemberHuoDongActivity.class).putExtra("type", 1)));
 		tap(joined, "美食探店");
 		assertTrue(shows(start(SocialHdDetailAcitvity.class, started(joined)), "一起去吃火锅"));
 	}

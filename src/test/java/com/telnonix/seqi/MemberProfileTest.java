@@ -65,6 +65,9 @@ public class MemberProfileTest extends SeqiTestCase {
 		assertEquals("已婚", member.get("member_marriage"));
 		assertEquals("1", member.get("member_marriage_private"));
 		assertTrue(shows(profile, "已婚"));
+		MemberMarriageActivity unset = start(MemberMarriageActivity.class);
+		save(unset);
+		assertEquals("请选择婚恋状况", toast());
 	}
 
 	@Test

@@ -143,6 +143,19 @@ public abstract class SeqiTestCase {
 		settle();
 	}
 
+	/** Builds the started screen again, as after a rotation, and returns the new one. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T recreate(T screen) {
+		for (ActivityController<?> controller : screens) {
+			if (controller.get() == screen) {
+				controller.recreate();
+				settle();
+				return (T) controller.get();
+			}
+		}
+		throw new AssertionError("not started");
+	}
+
 	/**
 	 * Answers the photo picker that the screen has just opened: the device's gallery hands the
 	 * picker a content uri of a PNG image, and the picker's answer goes back to the screen.

@@ -1,6 +1,7 @@
 package com.telnonix.seqi.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +29,22 @@ public class MemberHuoDongFragment extends TelnonixListFragment {
 	// 0,创建版，1参与版
 	private int type = 0;
 
+	/** For the system when it brings the fragment back; the type comes from the arguments. */
+	public MemberHuoDongFragment() {
+	}
+
 	public MemberHuoDongFragment(int type) {
 
 		this.type = type;
+		Bundle arguments = new Bundle();
+		arguments.putInt("type", type);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		type = getArguments().getInt("type");
 	}
 
 	@Override

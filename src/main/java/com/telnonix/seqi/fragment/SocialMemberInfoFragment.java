@@ -50,9 +50,9 @@ public class SocialMemberInfoFragment extends TelnonixFragment {
 	}
 
 	private void dumpData() {
-		// Before setRecord the record is null and nothing is written; setRecord called before the
-		// view exists would reach unbound TextViews.
-		if (record != null) {
+		// Before setRecord the record is null and nothing is written; before the view exists the
+		// TextViews are unbound, and onViewCreated writes the record later.
+		if (record != null && getView() != null) {
 			// Gold falls back to "0" while the other fields fall back to "未知" when absent.
 			String temp = record.getString("member_gold", "0");
 			textView2.setText(temp);

@@ -120,11 +120,9 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
         topicBar = getTelnonixActivity().getDataFromStr("_data_topic_bar");
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // The message fragment is added only on a fresh start. After a restore, the fragment
-        // manager brings the old one back, and replacing it again would stack a second one.
-        if (savedInstanceState == null) {
-            getTelnonixToolBarActivity().getSupportFragmentManager().beginTransaction().replace(R.id.telnonix__list_container, getMessageFragment()).commit();
-        }
+        // After a restore, the fragment manager brings back the old message fragment without its
+        // listener; replace swaps it for this fragment's own one.
+        getTelnonixToolBarActivity().getSupportFragmentManager().beginTransaction().replace(R.id.telnonix__list_container, getMessageFragment()).commit();
         getRecyclerView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -420,6 +418,10 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
 
     @Override
     public void onItemClick(IndexPath indexPath) {
+        // Only reply rows (type 1) open a reply's detail.
+        if (indexPath.getType() != 1) {
+            return;
+        }
         TopicAdapter adapter = (TopicAdapter) getAdapterOf();
         Record topicReply = adapter.recordOfIndexPath(indexPath);
         ActivityDispatchCenter.openTopicReplyDetail(getActivity(), topicReply);
