@@ -62,8 +62,8 @@ public class MemberCashActivity extends TelnonixToolbarActivity {
 	double mini = 0;
 
 	/**
-	 * Last estimate computed by the text watcher or loadInfo; tixian compares it against mini, so it is only
-	 * as current as the most recent edit and rate.
+	 * Last estimate computed by the text watcher or loadInfo; tixian compares it against mini, so
+	 * it is only as current as the most recent edit and rate.
 	 */
 	double cash = 0;
 
