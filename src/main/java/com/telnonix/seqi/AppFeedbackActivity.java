@@ -50,11 +50,11 @@ public class AppFeedbackActivity extends TelnonixToolbarActivity {
                 antsPost.setResponse(new BurroPostResponse() {
 
                     @Override
-                    public void process(boolean statusSucess, String status, Record data, Record bodyRecord) {
+                    public void process(boolean success, String msg, Record data, Record bodyRecord) {
                         // The server status text is shown whether or not the post succeeded; the
                         // screen closes only on success, so the text is kept for a retry.
-                        tips(status);
-                        if(statusSucess)
+                        tips(msg);
+                        if(success)
                             finish();
                     }
 

@@ -85,12 +85,12 @@ public class MainActivity extends TelnonixActivity {
 	
 	
 	/** 定义顶部tab数据 */
-	private String[] titles={"动态"," 人 ","群组"};   
-	private SegmentTabLayout segmentTabLayout;
+	private String[] discoveryTitles={"动态"," 人 ","群组"};   
+	private SegmentTabLayout discoveryTabLayout;
 	
 	/** 定义顶部tab数据 */
-	private String[] titles1={"群组","粉丝 ","关注"};  
-	private SegmentTabLayout segmentTabLayout1;
+	private String[] lxrTitles={"群组","粉丝 ","关注"};  
+	private SegmentTabLayout lxrTabLayout;
 	
 	private View mDecorView;
 	private CommonTabLayout mTabLayout_2;
@@ -120,12 +120,12 @@ public class MainActivity extends TelnonixActivity {
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		segmentTabLayout = (SegmentTabLayout)getLayoutInflater().inflate(R.layout.telnonix___segment_view_ext, null);
-		segmentTabLayout.setTabData(titles);
+		discoveryTabLayout = (SegmentTabLayout)getLayoutInflater().inflate(R.layout.telnonix___segment_view_ext, null);
+		discoveryTabLayout.setTabData(discoveryTitles);
 		
 		//默认定位到第二个
-		segmentTabLayout.setCurrentTab(1);
-		segmentTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+		discoveryTabLayout.setCurrentTab(1);
+		discoveryTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
             	EventBus.getDefault().post(BurroEvent.event(1100,position));
@@ -137,9 +137,9 @@ public class MainActivity extends TelnonixActivity {
             }
         });
 		
-		segmentTabLayout1 = (SegmentTabLayout)getLayoutInflater().inflate(R.layout.telnonix___segment_view_ext, null);
-		segmentTabLayout1.setTabData(titles1);
-		segmentTabLayout1.setOnTabSelectListener(new OnTabSelectListener() {
+		lxrTabLayout = (SegmentTabLayout)getLayoutInflater().inflate(R.layout.telnonix___segment_view_ext, null);
+		lxrTabLayout.setTabData(lxrTitles);
+		lxrTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
             	EventBus.getDefault().post(BurroEvent.event(3000,position));
@@ -185,11 +185,11 @@ public class MainActivity extends TelnonixActivity {
 	            	if(position==1)
 	            	{
 	                    Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, AppUtils.dip2px(MainActivity.this,32), Gravity.CENTER);
-	                    getSupportActionBar().setCustomView(segmentTabLayout,layoutParams);
+	                    getSupportActionBar().setCustomView(discoveryTabLayout,layoutParams);
 	            	}else if(position==3)
 	            	{
 	            		Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, AppUtils.dip2px(MainActivity.this,32), Gravity.CENTER);
-	                    getSupportActionBar().setCustomView(segmentTabLayout1,layoutParams);
+	                    getSupportActionBar().setCustomView(lxrTabLayout,layoutParams);
 	            	}else if(position==0)
 	            	{
 	            		 Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -421,7 +421,7 @@ public class MainActivity extends TelnonixActivity {
 			if( userService.isLogin() ){
 				JPushInterface.setAlias(this, "u_"+userService.getMemberId(), new TagAliasCallback() {
 					@Override
-					public void gotResult(int arg0, String arg1, Set<String> arg2) {}
+					public void gotResult(int code, String alias, Set<String> tags) {}
 				});
 				Ims.connect(getApplicationContext());
 			}else{
@@ -433,8 +433,7 @@ public class MainActivity extends TelnonixActivity {
 		if(event.getCode() == 700)
 		{
 			mTabLayout_2.setCurrentTab(0);
-			int heigth = AppUtils.dip2px(this, 30);
-            Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT,heigth, Gravity.CENTER);
+            Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT,AppUtils.dip2px(this, 30), Gravity.CENTER);
             if (search != null) {
                 getSupportActionBar().setCustomView(search,layoutParams);
             } else {
@@ -447,8 +446,8 @@ public class MainActivity extends TelnonixActivity {
 		{
 			mTabLayout_2.setCurrentTab(1);
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, AppUtils.dip2px(this,32), Gravity.CENTER);
-            getSupportActionBar().setCustomView(segmentTabLayout,layoutParams);
-			segmentTabLayout.setCurrentTab(2);
+            getSupportActionBar().setCustomView(discoveryTabLayout,layoutParams);
+			discoveryTabLayout.setCurrentTab(2);
 			 EventBus.getDefault().post(BurroEvent.event(1100,2));
 		}
 		else 
@@ -509,7 +508,7 @@ public class MainActivity extends TelnonixActivity {
 
 	private long lastExit = -1;
 	 public void finish() {
-	        if (lastExit != -1l && (System.currentTimeMillis() - lastExit) / 1000 <= 2) {
+	        if (lastExit != -1L && (System.currentTimeMillis() - lastExit) / 1000 <= 2) {
 	        	isLoaded=false;
 	        	lastExit = -1;
 	            Ims.dissConnect();
@@ -565,7 +564,7 @@ public class MainActivity extends TelnonixActivity {
      *
      */
     private void getConversationPush() {
-        if (getIntent() == null || getIntent().hasExtra("PUSH_CONVERSATIONTYPE") == false || getIntent().hasExtra("PUSH_TARGETID") == false) {
+        if (getIntent() == null || !getIntent().hasExtra("PUSH_CONVERSATIONTYPE") || !getIntent().hasExtra("PUSH_TARGETID")) {
             return;
         }
         final String conversationType = getIntent().getStringExtra("PUSH_CONVERSATIONTYPE");
@@ -578,7 +577,7 @@ public class MainActivity extends TelnonixActivity {
                         Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
                                 .appendPath("conversation").appendPath(conversationType)
                                 .appendQueryParameter("targetId", targetId).build();
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(uri);
                         startActivity(intent);
                     }

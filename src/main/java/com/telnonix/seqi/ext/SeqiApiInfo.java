@@ -248,11 +248,7 @@ public interface SeqiApiInfo {
 
 		String API_SHOP_ADD_CART = "/app/addCart";
 
-		/**
-		 * The constant name suggests search, but the path is "/app/category". The string value
-		 * decides which endpoint is hit, whatever the name says.
-		 */
-		String API_SHOP_GODDS_SEARCH = "/app/category";
+		String API_SHOP_CATEGORY = "/app/category";
 
 		String API_SHOP_GOODS_CLASS = "/app/goodsClass";
 
