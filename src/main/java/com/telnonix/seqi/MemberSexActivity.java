@@ -26,7 +26,7 @@ public class MemberSexActivity extends TelnonixToolbarActivity {
 
 	@Gum(resId = R.id.radioGroup1)
 	RadioGroup radioGroup;
-	boolean can = false;
+	boolean sexLocked = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class MemberSexActivity extends TelnonixToolbarActivity {
 		setContentView(R.layout.activity_grzl_xingbie);
 		String sex = getIntent().getStringExtra(MemberProfileFragment.V_KEY);
 		if(!Strings.isBlank(sex)){
-			can = true;
+			sexLocked = true;
 		}
 		if("女".equals(sex)){
 			radioGroup.check(R.id.radio2);
@@ -56,17 +56,14 @@ public class MemberSexActivity extends TelnonixToolbarActivity {
 		int id = item.getItemId();
 
 		if (id == R.id.action_save) {
-			if(can){
+			if(sexLocked){
 				tips("性别不可更改");
 				return true;
 			}
 			RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.radio1);
-			boolean chk = radioButton.isChecked();
-			String value = chk?"男":"女";
+			String value = radioButton.isChecked()?"男":"女";
 			
-			AntsPost antsPost;
-
-			antsPost = new AntsPost();
+			AntsPost antsPost = new AntsPost();
 			antsPost.setUrl("/app/auth/update");
 			antsPost.param("col", "member_sex");
 			antsPost.param("value", value);

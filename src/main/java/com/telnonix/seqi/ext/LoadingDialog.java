@@ -59,8 +59,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog>{
 		linearLayout.addView(mTvContent,layoutParams);
 		linearLayout.setGravity(Gravity.CENTER);
 		linearLayout.setBackgroundDrawable(CornerUtils.cornerDrawable(mContext.getResources().getColor(R.color.md_black_1000_transparent90),3));
-		LayoutParams layout = new LayoutParams(w, w);
-		linearLayout.setLayoutParams(layout);
+		linearLayout.setLayoutParams(new LayoutParams(w, w));
 		return linearLayout;
 	}
 

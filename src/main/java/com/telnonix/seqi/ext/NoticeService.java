@@ -41,9 +41,9 @@ public class NoticeService {
     /**
      * Each call applies its own edit, so flags persist even without commit.
      */
-    public NoticeService putKey(String key,boolean b){
-    	if (b) {
-    		cachePreferences.edit().putBoolean(key, b).apply();
+    public NoticeService putKey(String key,boolean value){
+    	if (value) {
+    		cachePreferences.edit().putBoolean(key, value).apply();
 		}else {
 			cachePreferences.edit().remove(key).apply();
 		}
@@ -61,11 +61,7 @@ public class NoticeService {
 	 * True if any of the four known tags is set; keys stored from message text are not counted.
 	 */
 	public boolean hasNotice() {
-		boolean b =hasBool(NoticeTag.PUSH);
-		boolean b2 =hasBool(NoticeTag.GIFT);
-		boolean b3 =hasBool(NoticeTag.TOPIC_REPLY);
-		boolean b4 =hasBool(NoticeTag.DT_REPLY);
-		return b||b2||b3||b4;
+		return hasBool(NoticeTag.PUSH)||hasBool(NoticeTag.GIFT)||hasBool(NoticeTag.TOPIC_REPLY)||hasBool(NoticeTag.DT_REPLY);
 	}
 	
 }

@@ -56,8 +56,7 @@ public class AppDtReplyNoticeFragment extends TelnonixListFragment {
 
 		@Override
 		public RecordViewHolder onCreateCellViewHolder(ViewGroup parent, int type) {
-			RecordViewHolder recordViewHolder = SimpleViewHolder.newViewHolder(DtReplyCell.class, parent, R.layout.cell_dtxq_pinglun);
-			return recordViewHolder;
+			return SimpleViewHolder.newViewHolder(DtReplyCell.class, parent, R.layout.cell_dtxq_pinglun);
 		}
 
 		@Override

@@ -117,14 +117,13 @@ public class AppKefuFragment extends TelnonixSectionFragment {
 
 		@Override
 		public void onBindCellViewHolder(RecyclerView.ViewHolder holder, IndexPath indexPath) {
-			KeFuZhongXinCell cell = (KeFuZhongXinCell) SimpleViewHolder.viewHolder(holder);
+			KeFuZhongXinCell cell = SimpleViewHolder.viewHolder(holder);
 			cell.setText(navs[indexPath.getRow()]);
 		}
 
 		@Override
 		public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int type) {
-			KeFuZhongXinCell grzlInfoCell = SimpleViewHolder.newViewHolder(KeFuZhongXinCell.class, parent, R.layout.cell_kefuzhongxin);
-			return grzlInfoCell;
+			return SimpleViewHolder.newViewHolder(KeFuZhongXinCell.class, parent, R.layout.cell_kefuzhongxin);
 		}
 
 		/**

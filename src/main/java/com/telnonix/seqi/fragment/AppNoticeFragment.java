@@ -84,8 +84,8 @@ public class AppNoticeFragment extends TelnonixSectionFragment {
 		return new NoticeAdapter(this);
 	}
 
-	public NoticeEntity makeNoticeEntity(String name, String tag, FontCharacterMaps.MaterialDesign meDesign, Class<?> navTo) {
-		return new NoticeEntity(name, tag, meDesign, navTo);
+	public NoticeEntity makeNoticeEntity(String name, String tag, FontCharacterMaps.MaterialDesign icon, Class<?> navTo) {
+		return new NoticeEntity(name, tag, icon, navTo);
 	}
 
 	public class NoticeAdapter extends SimpleSectionAdapter {
@@ -108,7 +108,7 @@ public class AppNoticeFragment extends TelnonixSectionFragment {
 		@Override
 		public void onBindCellViewHolder(RecyclerView.ViewHolder holder, IndexPath indexPath) {
 			NoticeEntity noticeEntity = noticeEntities.get(indexPath.getRow());
-			NoticeItemCell noticeItemCell = (NoticeItemCell) SimpleViewHolder.viewHolder(holder);
+			NoticeItemCell noticeItemCell = SimpleViewHolder.viewHolder(holder);
 			noticeItemCell.setIcon(noticeEntity.getIcon());
 			noticeItemCell.setText(noticeEntity.getName());
 			// The dot mirrors the stored flag for the entry's tag, the same key onItemClick
@@ -145,10 +145,10 @@ public class AppNoticeFragment extends TelnonixSectionFragment {
 		public NoticeEntity() {
 		}
 
-		public NoticeEntity(String name, String tag, FontCharacterMaps.MaterialDesign meDesign, Class<?> navTo) {
+		public NoticeEntity(String name, String tag, FontCharacterMaps.MaterialDesign icon, Class<?> navTo) {
 			this.setName(name);
 			this.setTag(tag);
-			this.setIcon(meDesign);
+			this.setIcon(icon);
 			this.setNavTo(navTo);
 		}
 

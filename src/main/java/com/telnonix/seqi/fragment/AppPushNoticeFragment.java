@@ -53,8 +53,7 @@ public class AppPushNoticeFragment extends TelnonixListFragment {
 
 		@Override
 		public RecordViewHolder onCreateCellViewHolder(ViewGroup parent, int type) {
-			RecordViewHolder recordViewHolder = SimpleViewHolder.newViewHolder(AppPushNoticeCell.class, parent, R.layout.cell_app_push_notice);
-			return recordViewHolder;
+			return SimpleViewHolder.newViewHolder(AppPushNoticeCell.class, parent, R.layout.cell_app_push_notice);
 		}
 
 		@Override

@@ -50,14 +50,14 @@ public class MemberGoldLogFragment extends TelnonixSectionFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Cash and pay items are consumed here; any other item falls through to the superclass and
 		// its result is returned.
-		boolean has = true;
+		boolean handled = true;
 		if (item.getItemId() == R.id.action_cash) {
 			startActivity(new Intent(getActivity(), MemberCashActivity.class));
 		} else if (item.getItemId() == R.id.action_pay) {
 			startActivity(new Intent(getActivity(), MemberPayActivity.class));
 		} else
-			has = super.onOptionsItemSelected(item);
-		return has;
+			handled = super.onOptionsItemSelected(item);
+		return handled;
 	}
 
 	@Override

@@ -143,8 +143,7 @@ public class MemberGroupFragment extends TelnonixListFragment {
 				final CacheService service = CacheService.service(MemberGroupFragment.this.getActivity());
 				for (Record group : rows) {
 					String groupId = group.getString("group_id");
-					boolean hasBool = service.hasBool(GP + groupId);
-					if (!hasBool) {
+					if (!service.hasBool(GP + groupId)) {
 						// 写缓存
 						service.putKey(GP + groupId, true).commit();
 					}
@@ -154,8 +153,7 @@ public class MemberGroupFragment extends TelnonixListFragment {
 				final CacheService service = CacheService.service(MemberGroupFragment.this.getActivity());
 				for (Record group : owners) {
 					String groupId = group.getString("group_id");
-					boolean hasBool = service.hasBool(GP + groupId);
-					if (!hasBool) {
+					if (!service.hasBool(GP + groupId)) {
 						// 写缓存
 						service.putKey(GP + groupId, true).commit();
 					}

@@ -43,8 +43,8 @@ public class MemberInfoFragment extends TelnonixSectionFragment {
 	 * Must run after the adapter exists, since the cast adapter is used right away to redraw the
 	 * sections.
 	 */
-	public void setRecord(Record mix, List<Record> groups) {
-		this.record = mix;
+	public void setRecord(Record record, List<Record> groups) {
+		this.record = record;
 		this.groups = groups;
 		MemberInfoAdapter adapter = (MemberInfoAdapter) getAdapterOf();
 		adapter.notifySectionChanged();
@@ -125,48 +125,48 @@ public class MemberInfoFragment extends TelnonixSectionFragment {
 		public boolean hasHeadViewInSection(int section) {
 			if (section == 3) {
 				// Hides the groups header together with its empty row.
-				return Lang.isEmpty(groups) ? false : true;
+				return !Lang.isEmpty(groups);
 			}
 			return super.hasHeadViewInSection(section);
 		}
 
 		@Override
-		public void onBindCellViewHolder(RecyclerView.ViewHolder cell, IndexPath indexPath) {
+		public void onBindCellViewHolder(RecyclerView.ViewHolder holder, IndexPath indexPath) {
 			final Record data = recordOfIndexPath(indexPath);
 			// The row numbers here must match the counts in getRowCountInSection, since rows
 			// beyond those checks are left unbound.
 			if (indexPath.getSection() == 0) {
-				MemberInfoBaseCell cell2 = (MemberInfoBaseCell) MemberInfoBaseCell.viewHolder(cell);
-				cell2.setText("个性签名", data.getString("member_sign"));
+				MemberInfoBaseCell cell = MemberInfoBaseCell.viewHolder(holder);
+				cell.setText("个性签名", data.getString("member_sign"));
 			} else if (indexPath.getSection() == 1) {
-				MemberInfoBaseCell cell2 = (MemberInfoBaseCell) MemberInfoBaseCell.viewHolder(cell);
+				MemberInfoBaseCell cell = MemberInfoBaseCell.viewHolder(holder);
 				if (indexPath.getRow() == 0) {
-					cell2.setText("性别", data.getString("member_sex"));
+					cell.setText("性别", data.getString("member_sex"));
 				} else if (indexPath.getRow() == 1) {
-					cell2.setText("年龄", data.getString("member_age"));
+					cell.setText("年龄", data.getString("member_age"));
 				} else if (indexPath.getRow() == 2) {
-					cell2.setText("星座", data.getString("member_age_constellation"));
+					cell.setText("星座", data.getString("member_age_constellation"));
 				}
 			} else if (indexPath.getSection() == 2) {
-				MemberInfoBaseCell cell2 = (MemberInfoBaseCell) MemberInfoBaseCell.viewHolder(cell);
+				MemberInfoBaseCell cell = MemberInfoBaseCell.viewHolder(holder);
 				if (indexPath.getRow() == 0) {
-					cell2.setText("婚恋状况", data.getString("member_marriage"));
+					cell.setText("婚恋状况", data.getString("member_marriage"));
 				} else if (indexPath.getRow() == 1) {
-					cell2.setText("家乡", data.getString("member_homeplace"));
+					cell.setText("家乡", data.getString("member_homeplace"));
 				} else if (indexPath.getRow() == 2) {
-					cell2.setText("现居地", data.getString("member_areainfo"));
+					cell.setText("现居地", data.getString("member_areainfo"));
 				}
 			} else if (indexPath.getSection() == 3) {
-				MemberInfoGroupCell cell2 = (MemberInfoGroupCell) MemberInfoGroupCell.viewHolder(cell);
+				MemberInfoGroupCell cell = MemberInfoGroupCell.viewHolder(holder);
 				if (indexPath.getRow() == 0) {
-					cell2.setGroups(groups);
+					cell.setGroups(groups);
 				}
 			} else if (indexPath.getSection() == 4) {
-				MemberInfoBaseCell cell2 = (MemberInfoBaseCell) MemberInfoBaseCell.viewHolder(cell);
+				MemberInfoBaseCell cell = MemberInfoBaseCell.viewHolder(holder);
 				if (indexPath.getRow() == 0) {
-					cell2.setText("个人爱好", data.getString("member_hobby"));
+					cell.setText("个人爱好", data.getString("member_hobby"));
 				} else if (indexPath.getRow() == 1) {
-					cell2.setText("院校", data.getString("member_colleage"));
+					cell.setText("院校", data.getString("member_colleage"));
 				}
 			}
 		}
