@@ -202,17 +202,17 @@ public class MessageFragment extends TelnonixFragment
 	 * button is allowed, else null.
 	 */
 	private void doSend(){
-		String c =messagEditText.getEditableText().toString();
-		if (c.length()==0) {
+		String text =messagEditText.getEditableText().toString();
+		if (text.length()==0) {
 			return;
 		}
-		ArrayList<String> ipath = null;
+		ArrayList<String> imagesPath = null;
 		if (isShowImage) {
-			ipath =this.imagePath;
+			imagesPath =this.imagePath;
 		}
 		hideInput();
 		if (messageListener!=null) {
-			messageListener.onMessageSend(c,ipath);
+			messageListener.onMessageSend(text,imagesPath);
 		}
 	}
 	/**
@@ -500,9 +500,9 @@ public class MessageFragment extends TelnonixFragment
 		// Gifts show four per row; picked images scroll in one horizontal row.
 		GridLayoutManager glayoutManager =new GridLayoutManager(getContext(), 4);
 		giftRecyclerView.setLayoutManager(glayoutManager);
-		LinearLayoutManager laymLayoutManager =new LinearLayoutManager(getActivity());
-		laymLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-		imageRecyclerView.setLayoutManager(laymLayoutManager);
+		LinearLayoutManager imageLayoutManager =new LinearLayoutManager(getActivity());
+		imageLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		imageRecyclerView.setLayoutManager(imageLayoutManager);
 	}
 
 	private void pick() {

@@ -52,7 +52,7 @@ public class SocialMemberDtFragment extends TelnonixSectionFragment {
 
 	public class SocialMemberDtAdapter extends GetPagerAdapter {
 
-		private String index = null;
+		private String lastLabelledDay = null;
 
 		public SocialMemberDtAdapter(RecyclerViewListener onItemClickListener, AntsQueue antsQueue, Progress progress) {
 			super(onItemClickListener, antsQueue, progress);
@@ -75,8 +75,9 @@ public class SocialMemberDtFragment extends TelnonixSectionFragment {
 
 		@Override
 		protected void _resetPage() {
-			// Clearing index on reset lets the first record of a reloaded list be labelled again.
-			index = null;
+			// Clearing lastLabelledDay on reset lets the first record of a reloaded list be labelled
+			// again.
+			lastLabelledDay = null;
 			super._resetPage();
 		}
 
@@ -90,10 +91,10 @@ public class SocialMemberDtFragment extends TelnonixSectionFragment {
 		protected void addDatas(List<Record> datas) {
 			// Today's and yesterday's dates are formatted with Times.sD so they can be compared as
 			// strings with the date part of add_time.
-			String str = Times.sD(Times.now());
+			String today = Times.sD(Times.now());
 			Calendar c = Times.C(Times.now());
 			c.add(Calendar.DAY_OF_YEAR, -1);
-			String yd = Times.sD(c.getTime());
+			String yesterday = Times.sD(c.getTime());
 			for (Record rcd : datas) {
 				String addT = rcd.getString("add_time");
 				if (Strings.isBlank(addT))
@@ -101,14 +102,14 @@ public class SocialMemberDtFragment extends TelnonixSectionFragment {
 				// Keeps only the date part before the first space, e.g. "2015-03-07 10:20" becomes
 				// "2015-03-07"; the substrings below assume this yyyy-MM-dd layout.
 				addT = addT.split(" ")[0];
-				// index persists across pages, so a day that continues from the previous page gets
-				// no second label; records with a blank add_time are skipped without touching it.
-				if (addT.equals(index))
+				// lastLabelledDay persists across pages, so a day that continues from the previous page
+				// gets no second label; records with a blank add_time are skipped without touching it.
+				if (addT.equals(lastLabelledDay))
 					continue;
-				if (str.equals(addT)) {
+				if (today.equals(addT)) {
 					rcd.getMap().put(MemberDtCell.DAY, "今");
 					rcd.getMap().put(MemberDtCell.MONTH, "天");
-				} else if (yd.equals(addT)) {
+				} else if (yesterday.equals(addT)) {
 					rcd.getMap().put(MemberDtCell.DAY, "昨");
 					rcd.getMap().put(MemberDtCell.MONTH, "天");
 				} else {
@@ -117,7 +118,7 @@ public class SocialMemberDtFragment extends TelnonixSectionFragment {
 					rcd.getMap().put(MemberDtCell.DAY, addT.substring(8, 10));
 					rcd.getMap().put(MemberDtCell.MONTH,addT.substring(5, 7) + "月");
 				}
-				index = addT;
+				lastLabelledDay = addT;
 			}
 			super.addDatas(datas);
 		}

@@ -40,8 +40,7 @@ public class SocialMemberInfoFragment extends TelnonixFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.page_social_member_info, container, false);
-		return view;
+		return inflater.inflate(R.layout.page_social_member_info, container, false);
 	}
 
 	public void setRecord(Record record) {
@@ -54,24 +53,15 @@ public class SocialMemberInfoFragment extends TelnonixFragment {
 		// TextViews are unbound, and onViewCreated writes the record later.
 		if (record != null && getView() != null) {
 			// Gold falls back to "0" while the other fields fall back to "未知" when absent.
-			String temp = record.getString("member_gold", "0");
-			textView2.setText(temp);
-			temp = record.getString("member_sex", "未知");
-			textView4.setText(temp);
-			temp = record.getString("member_age", "未知");
-			textView6.setText(temp);
-			temp = record.getString("member_age_constellation", "未知");
-			textView8.setText(temp);
-			temp = record.getString("member_orientation", "未知");
-			textView10.setText(temp);
-			temp = record.getString("member_orientation", "未知");
-			textView10.setText(temp);
-			temp = record.getString("member_marriage", "未知");
-			textView12.setText(temp);
-			temp = record.getString("member_areainfo", "未知");
-			textView14.setText(temp);
-			temp = record.getString("member_sign", "未知");
-			textView42.setText(temp);
+			textView2.setText(record.getString("member_gold", "0"));
+			textView4.setText(record.getString("member_sex", "未知"));
+			textView6.setText(record.getString("member_age", "未知"));
+			textView8.setText(record.getString("member_age_constellation", "未知"));
+			textView10.setText(record.getString("member_orientation", "未知"));
+			textView10.setText(record.getString("member_orientation", "未知"));
+			textView12.setText(record.getString("member_marriage", "未知"));
+			textView14.setText(record.getString("member_areainfo", "未知"));
+			textView42.setText(record.getString("member_sign", "未知"));
 		}
 	}
 }

@@ -45,9 +45,9 @@ public class SocialTopicBarFragment extends TelnonixListFragment {
 	}
 
 	@Override
-	public void onEventMainThread(BurroEvent be) {
+	public void onEventMainThread(BurroEvent event) {
 		// Event code 400 triggers a reload of the bar.
-		if (be.getCode() == 400) {
+		if (event.getCode() == 400) {
 			GetAdapter adapter = (GetAdapter) getAdapterOf();
 			adapter.onRefresh();
 		}
@@ -158,11 +158,11 @@ public class SocialTopicBarFragment extends TelnonixListFragment {
 		@Override
 		protected RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
 			if (viewType == CT_TOPIC_CLASS) {
-				TopicClassCell newiewHolder = SimpleViewHolder.newViewHolder(TopicClassCell.class, parent, R.layout.cell_topic_class);
+				TopicClassCell cell = SimpleViewHolder.newViewHolder(TopicClassCell.class, parent, R.layout.cell_topic_class);
 				// setHideButtonIfCancel(false) is called only for the bar info cell at the top of
 				// this page.
-				newiewHolder.setHideButtonIfCancel(false);
-				return newiewHolder;
+				cell.setHideButtonIfCancel(false);
+				return cell;
 			}
 			if (viewType == CT_TOPIC_NEWS)
 				return SimpleViewHolder.newViewHolder(TopicClassNewsCell.class, parent, R.layout.cell_topic_news);

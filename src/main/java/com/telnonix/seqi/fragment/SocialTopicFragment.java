@@ -214,8 +214,8 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
         post.setProgress(new PostProgress(getActivity(), "赠送中...", null));
         post.setResponse(new BurroPostResponse() {
             @Override
-            public void process(boolean issuc, String msg, Record res, Record data) {
-                if (issuc) {
+            public void process(boolean success, String msg, Record data, Record bodyRecord) {
+                if (success) {
                     getTelnonixActivity().tips(msg);
                     EventBus.getDefault().post(BurroEvent.event(200));
                     onRefreshBegin();
@@ -346,15 +346,15 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
         }
 
         @Override
-        public Record recordOfIndexPath(IndexPath indexPathAble) {
-            if (indexPathAble.getSection() == 0)
+        public Record recordOfIndexPath(IndexPath indexPath) {
+            if (indexPath.getSection() == 0)
                 return getTopic();
-            if (indexPathAble.getSection() == 1) {
+            if (indexPath.getSection() == 1) {
                 // The gift row draws from the gifts list, not from one record, so it maps to no
                 // record.
                 return null;
             }
-            return super.recordOfIndexPath(indexPathAble);
+            return super.recordOfIndexPath(indexPath);
         }
 
 
@@ -402,8 +402,7 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
 
             if (indexPath.isType(CT_TOPIC_GIFT)) {
                 TopicGiftCell cell = SimpleViewHolder.<TopicGiftCell>viewHolder(holder);
-                Record topic = getTopic();
-                cell.setGifts(gifts, topic.getString("topic_id"), "帖子");
+                cell.setGifts(gifts, getTopic().getString("topic_id"), "帖子");
                 // Returns without the super bind, because this row has no record to bind.
                 return;
             }
@@ -418,8 +417,8 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
 
     @Override
     public void onItemClick(IndexPath indexPath) {
-        // Only reply rows (type 1) open a reply's detail.
-        if (indexPath.getType() != 1) {
+        // Only reply rows open a reply's detail.
+        if (indexPath.getType() != TopicAdapter.CT_TOPIC_COMMONT) {
             return;
         }
         TopicAdapter adapter = (TopicAdapter) getAdapterOf();
@@ -429,9 +428,8 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
 
     @Override
     public boolean onItemLongClick(IndexPath indexPath) {
-        // Type 1 is CT_TOPIC_COMMONT, which means only reply rows. Deletion is offered only on the
-        // user's own replies.
-        if (indexPath.getType() == 1) {
+        // Deletion is offered only on reply rows, and only on the user's own replies.
+        if (indexPath.getType() == TopicAdapter.CT_TOPIC_COMMONT) {
             TopicAdapter adapter = (TopicAdapter) getAdapterOf();
             Record topicReply = adapter.recordOfIndexPath(indexPath);
 
@@ -454,10 +452,10 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
                         post.setResponse(new BurroPostResponse() {
 
                             @Override
-                            public void process(boolean issuc, String msg,
-                                                Record t, Record data) {
+                            public void process(boolean success, String msg,
+                                                Record data, Record bodyRecord) {
                                 getTelnonixActivity().tips(msg);
-                                if (issuc) {
+                                if (success) {
                                     onRefreshBegin();
                                 }
                             }
@@ -474,7 +472,7 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
     }
 
     @Override
-    public void onMessageSend(String content2, ArrayList<String> imagPath) {
+    public void onMessageSend(String content, ArrayList<String> imagesPath) {
         UserService service = UserService.service(getActivity());
         try {
             service.requireLogin();
@@ -485,10 +483,10 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
         Record topic = adapter.getTopic();
         AntsFilePost post = new AntsFilePost();
         post.setUrl("/app/auth/reply/add");
-        post.param("topic_reply_content", content2);
-        if (!Lang.isEmpty(imagPath)) {
+        post.param("topic_reply_content", content);
+        if (!Lang.isEmpty(imagesPath)) {
             // Only the first image path is uploaded. Any others are ignored.
-            post.addFile("image", imagPath.get(0));
+            post.addFile("image", imagesPath.get(0));
         }
 
         post.param("topic_id", topic.getString("topic_id"));
@@ -498,9 +496,9 @@ public class SocialTopicFragment extends TelnonixListFragment implements Message
         post.setResponse(new BurroPostResponse() {
 
             @Override
-            public void process(boolean issuc, String msg, Record t, Record data) {
+            public void process(boolean success, String msg, Record data, Record bodyRecord) {
                 getTelnonixActivity().tips(msg);
-                if (issuc) {
+                if (success) {
                     if (messageFragment != null) {
                         messageFragment.clearConent();
                     }

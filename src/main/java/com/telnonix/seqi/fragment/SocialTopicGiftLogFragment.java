@@ -67,10 +67,10 @@ public class SocialTopicGiftLogFragment extends TelnonixListFragment {
 
     @Override
     public void onItemClick(IndexPath indexPath) {
-        GiftLogAdapter phbAdapter = (GiftLogAdapter) getAdapterOf();
+        GiftLogAdapter adapter = (GiftLogAdapter) getAdapterOf();
         // Each record is handed to the member detail screen, so rows are expected to carry member
         // fields.
-        Record member = phbAdapter.recordOfIndexPath(indexPath);
+        Record member = adapter.recordOfIndexPath(indexPath);
         ActivityDispatchCenter.openMemberDetail(getContext(), member);
     }
 
