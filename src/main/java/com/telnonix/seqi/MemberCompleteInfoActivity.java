@@ -73,17 +73,17 @@ public class MemberCompleteInfoActivity extends TelnonixToolbarActivity {
 		});
 	}
 
-	private static final int REQUEST_CODE = 1;
-	private static final int REQUEST_CODE_2 = 2;
+	private static final int REQUEST_PICK_PHOTO = 1;
+	private static final int REQUEST_CROP = 2;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// REQUEST_CODE returns the picked photo, which is then cropped; REQUEST_CODE_2 returns
+		// REQUEST_PICK_PHOTO returns the picked photo, which is then cropped; REQUEST_CROP returns
 		// after the crop has written to out.
 		if (resultCode == RESULT_OK) {
 			List<String> photos = null;
-			if (requestCode == REQUEST_CODE) {
+			if (requestCode == REQUEST_PICK_PHOTO) {
 				if (data != null)
 					photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
 				// Crops only when exactly one photo came back; none or several are ignored.
@@ -92,7 +92,7 @@ public class MemberCompleteInfoActivity extends TelnonixToolbarActivity {
 					crop(path);
 				}
 			}
-			if (requestCode == REQUEST_CODE_2)
+			if (requestCode == REQUEST_CROP)
 				imageView.setImageBitmap(BitmapFactory.decodeFile(out.getAbsolutePath()));
 		}
 	}
@@ -116,7 +116,7 @@ public class MemberCompleteInfoActivity extends TelnonixToolbarActivity {
 			intent.putExtra("aspectY", 1);
 			intent.putExtra("output", Uri.fromFile(out));
 			intent.putExtra("return-data", false);
-			startActivityForResult(intent, REQUEST_CODE_2);
+			startActivityForResult(intent, REQUEST_CROP);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -132,10 +132,10 @@ public class MemberCompleteInfoActivity extends TelnonixToolbarActivity {
 	TextInputLayout textInputLayout2;
 
 	@Gum(resId = R.id.radio1)
-	RadioButton fRadioButton;
+	RadioButton maleRadioButton;
 
 	@Gum(resId = R.id.radio2)
-	RadioButton mRadioButton;
+	RadioButton femaleRadioButton;
 
 	@Gum(resId = R.id.button1)
 	Button regButton;
@@ -174,10 +174,9 @@ public class MemberCompleteInfoActivity extends TelnonixToolbarActivity {
 			String name = plat.getDb().getUserName();
 			nickEditText.setText(name);
 			String sex = plat.getDb().getUserGender();
-			// "m" checks fRadioButton, and submission sends "男" when fRadioButton is checked.
 			if ("m".equals(sex))
-				fRadioButton.setChecked(true);
-			else mRadioButton.setChecked(true);
+				maleRadioButton.setChecked(true);
+			else femaleRadioButton.setChecked(true);
 
 			String avatar = plat.getDb().getUserIcon();
 
@@ -271,7 +270,7 @@ public class MemberCompleteInfoActivity extends TelnonixToolbarActivity {
 			return;
 		} else textInputLayout2.setError(null);
 
-		if (!(fRadioButton.isChecked() || mRadioButton.isChecked())) {
+		if (!(maleRadioButton.isChecked() || femaleRadioButton.isChecked())) {
 			alert("请选择性别");
 			return;
 		}
@@ -285,7 +284,7 @@ public class MemberCompleteInfoActivity extends TelnonixToolbarActivity {
 		antspost.setUrl("/app/register");
 		antspost.param("name", name);
 		antspost.param("password", password);
-		antspost.param("sex", fRadioButton.isChecked() ? "男" : "女");
+		antspost.param("sex", maleRadioButton.isChecked() ? "男" : "女");
 
 		// The image is optional; it is sent only if cropping or avatar download produced a file.
 		if (out != null)
@@ -340,7 +339,7 @@ public class MemberCompleteInfoActivity extends TelnonixToolbarActivity {
 		if (v.getId() == R.id.imageView1) {
 			PhotoPickerIntent intent = new PhotoPickerIntent(this);
 			intent.setPhotoCount(1);
-			startActivityForResult(intent, REQUEST_CODE);
+			startActivityForResult(intent, REQUEST_PICK_PHOTO);
 		}
 
 	}

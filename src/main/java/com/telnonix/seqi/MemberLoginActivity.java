@@ -216,7 +216,7 @@ public class MemberLoginActivity extends TelnonixToolbarActivity implements Plat
                             userService.setLogin(true);
                             userService.setMemberId(data.getString("uid"));
                             userService.setIM_Token(data.getString("im_token"));
-                            EventBus.getDefault().post(BurroEvent.event(0x64));
+                            EventBus.getDefault().post(BurroEvent.event(100));
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -237,26 +237,26 @@ public class MemberLoginActivity extends TelnonixToolbarActivity implements Plat
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+        if (action == Platform.ACTION_USER_INFOR) {
             Message msg = new Message();
             msg.what = MSG_AUTH_COMPLETE;
-            msg.obj = new Object[]{platform.getName(), stringObjectHashMap};
+            msg.obj = new Object[]{platform.getName(), res};
             handler.sendMessage(msg);
         }
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onError(Platform platform, int action, Throwable throwable) {
+        if (action == Platform.ACTION_USER_INFOR) {
             handler.sendEmptyMessage(MSG_AUTH_ERROR);
         }
         throwable.printStackTrace();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onCancel(Platform platform, int action) {
+        if (action == Platform.ACTION_USER_INFOR) {
             handler.sendEmptyMessage(MSG_AUTH_CANCEL);
         }
     }
@@ -315,7 +315,7 @@ public class MemberLoginActivity extends TelnonixToolbarActivity implements Plat
                             userService.setLogin(true);
                             userService.setMemberId(data.getString("uid"));
                             userService.setIM_Token(data.getString("im_token"));
-                            EventBus.getDefault().post(BurroEvent.event(0x64));
+                            EventBus.getDefault().post(BurroEvent.event(100));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -93,8 +93,8 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity implements P
     
     private void checkAndSubmit(){
     	String accout = account.getEditableText().toString();
-    	boolean isok = Forms.disValid(accout,"^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,2,3,5-9]))\\d{8}$");
-    	if(isok){
+    	boolean invalid = Forms.disValid(accout,"^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,2,3,5-9]))\\d{8}$");
+    	if(invalid){
     		account.requestFocus();
     		 textInputLayout1.setError("请输入正确的手机号.");
     		return;
@@ -157,8 +157,8 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity implements P
     private void getCode(){
     	
     	String accout = account.getEditableText().toString();
-    	boolean isok = Forms.disValid(accout,"^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,2,3,5-9]))\\d{8}$");
-    	if(isok){
+    	boolean invalid = Forms.disValid(accout,"^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,2,3,5-9]))\\d{8}$");
+    	if(invalid){
     		account.requestFocus();
     		 textInputLayout1.setError("请输入正确的手机号.");
     		return;
@@ -272,7 +272,7 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity implements P
 				@Override
 				public void process(boolean success, String msg,Record data,Record bodyRecord) {
 					showShort(msg);
-					com.telnonix.seqi.ext.UserService userService = UserService.service(MemberRegisterActivity.this);
+					UserService userService = UserService.service(MemberRegisterActivity.this);
 					if(success){
 						String unreg = data.getString("unreg");
 						if("1".equals(unreg)){

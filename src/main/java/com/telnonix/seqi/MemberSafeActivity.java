@@ -44,7 +44,7 @@ public class MemberSafeActivity extends TelnonixToolbarActivity implements Platf
 	@Gum(resId=R.id.relativeLayout4)
 	RelativeLayout relativeLayout4;
 	@Gum(resId=R.id.textView2)
-	TextView textView1;
+	TextView phoneText;
 	@Gum(resId=R.id.button1)
 	TextView button1;
 	@Gum(resId=R.id.button2)
@@ -54,7 +54,7 @@ public class MemberSafeActivity extends TelnonixToolbarActivity implements Platf
 	@Gum(resId=R.id.relativeLayout5)
 	RelativeLayout relativeLayout5;
 	@Gum(resId=R.id.textView4)
-	TextView textView2;
+	TextView textView4;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class MemberSafeActivity extends TelnonixToolbarActivity implements Platf
 			startActivity(MemberPasswordActivity.class,TelnonixActivity._TITLE,"修改密码");
 		}
 		else if(v== relativeLayout1){
-			if("去绑定".equals(textView1.getText())){
+			if("去绑定".equals(phoneText.getText())){
 				startActivity(MemberBindPhoneActivity.class);
 			}
 		}
@@ -99,13 +99,13 @@ public class MemberSafeActivity extends TelnonixToolbarActivity implements Platf
 		}
 	}
 	
-	private void doGet(String platstr){
+	private void doGet(String platformName){
 		if(!isBind){
 			_bind();
 			return;
 		}
 		initSDK(this);
-		Platform plat = ShareSDK.getPlatform(platstr);
+		Platform plat = ShareSDK.getPlatform(platformName);
 		if (plat.isAuthValid()) {
 			plat.removeAccount(true);
 		}
@@ -120,28 +120,28 @@ public class MemberSafeActivity extends TelnonixToolbarActivity implements Platf
 	}
 	Handler handler;
 	boolean isBind = true;
-	private void accInfo(boolean vata){
+	private void accInfo(boolean refresh){
 		isBind = true;
 		type = null;
 		AntsGet antsGet = new AntsGet();
-		antsGet.setRefresh(vata);
+		antsGet.setRefresh(refresh);
 		antsGet.setUrl("/app/auth/account");
 		antsGet.setResponse(new JsonResponse() {
 			@Override
-			public void onRequestSuccess(Request ant, Record t) {
-				String phone = t.getString("phone","去绑定");
-				textView1.setText(phone);
-				String qq = t.getString("qq_bind","0");
+			public void onRequestSuccess(Request request, Record record) {
+				String phone = record.getString("phone","去绑定");
+				phoneText.setText(phone);
+				String qq = record.getString("qq_bind","0");
 				button1.setText("0".equals(qq)?"绑定":"解绑");
-				String sina = t.getString("sina_bind","0");
+				String sina = record.getString("sina_bind","0");
 				button2.setText("0".equals(sina)?"绑定":"解绑");
-				String wx_bind = t.getString("wx_bind","0");
+				String wx_bind = record.getString("wx_bind","0");
 				button3.setText("0".equals(wx_bind)?"绑定":"解绑");
 				
 			}
 
 			@Override
-			public void onRequestFailure(Request ant, Throwable t) {
+			public void onRequestFailure(Request request, Throwable t) {
 				
 			}
 		});
